@@ -1,0 +1,18 @@
+package app.handlers;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.fenremex.habercepte.KaynakHaberActivity;
+
+public final class AppBarOffsetListener4 implements AppBarLayout.OnOffsetChangedListener {
+    public final KaynakHaberActivity owner;
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        // An offset of 0 means the app bar is fully expanded, so any scroll away sets this false.
+        owner.searchExpanded = verticalOffset == 0;
+    }
+
+    public AppBarOffsetListener4(KaynakHaberActivity owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,29 @@
+package app.handlers;
+
+import com.google.android.material.tabs.TabLayout;
+import com.fenremex.habercepte.KesfetActivity;
+
+/**
+ * Clears a tab's selected state in KesfetActivity, passing the tab's d value as the position to
+ * setTabSelected. It is the counterpart of KesfetTabSelectRunnable.
+ */
+public final class KesfetTabDeselectRunnable implements Runnable {
+    public final KesfetActivity.TabListener tabListener;
+    public final TabLayout.g_2 tab;
+
+    @Override
+    public final void run() {
+        KesfetActivity.TabListener listenerFrag = this.tabListener;
+        TabLayout.g_2 gTwo = this.tab;
+        KesfetActivity kActivity = listenerFrag.activity;
+        int position = gTwo.d;
+        KesfetActivity kInstance = KesfetActivity.instance;
+        kActivity.setTabSelected(position, false);
+    }
+
+    public KesfetTabDeselectRunnable(KesfetActivity.TabListener listenerFrag, TabLayout.g_2 gTwo) {
+        super();
+        this.tabListener = listenerFrag;
+        this.tab = gTwo;
+    }
+}

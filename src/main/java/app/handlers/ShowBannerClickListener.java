@@ -1,0 +1,36 @@
+package app.handlers;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.fenremex.habercepte.HaberActivity;
+import com.fenremex.habercepte.ShareLinkTask;
+
+public final class ShowBannerClickListener implements View.OnClickListener {
+    public final HaberActivity owner;
+    public final AppCompatImageView view;
+
+    @Override
+    public final void onClick(View view) {
+        HaberActivity activity = owner;
+        AppCompatImageView imageView = this.view;
+        // Taps are dropped while isFlagged is true. It is set before execution, so one tap never
+        // starts the task twice.
+        if (!activity.isFlagged) {
+            // The task is created once and reused on later taps.
+            if (activity.imageLoader == null) {
+                activity.imageLoader = new ShareLinkTask(activity, imageView);
+            }
+            activity.isFlagged = true;
+            activity.imageLoader.execute(null);
+            androidx.appcompat.widget.e1 showBannerRunnable = new androidx.appcompat.widget.e1(activity, 1);
+            activity.handler.postDelayed(showBannerRunnable, 150L);
+        }
+    }
+
+    public ShowBannerClickListener(HaberActivity owner, AppCompatImageView view) {
+        this.owner = owner;
+        this.view = view;
+    }
+}

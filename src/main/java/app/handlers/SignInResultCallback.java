@@ -1,0 +1,56 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+import com.fenremex.habercepte.SettingsActivity;
+
+import java.util.Objects;
+
+public final class SignInResultCallback implements ActivityResultCallback {
+    public final SettingsActivity owner;
+
+    @Override
+    public final void onActivityResult(Object result) {
+        SettingsActivity settingsActivity = owner;
+        ActivityResult activityResult = (ActivityResult) result;
+        int constant = SettingsActivity.REQUEST_NONE;
+        Objects.requireNonNull(settingsActivity);
+        // -1 is Activity.RESULT_OK. Any other result code skips parsing and goes straight to the
+        // refresh.
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
+            g5.a_2 signInApi = x4.m_2.a;
+            w4.b_2 signInResult;
+            // With no data, or with data but no account, the result holds no account and carries
+            // the sent status, or Status.x when none was sent.
+            if (data == null) {
+                signInResult = new w4.b_2(null, Status.x);
+            } else {
+                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                if (signedInAccount == null) {
+                    signInResult = new w4.b_2(null, status == null ? Status.x : status);
+                } else {
+                    // A present account always pairs with Status.v, whatever status was sent.
+                    signInResult = new w4.b_2(signedInAccount, Status.v);
+                }
+            }
+            GoogleSignInAccount account = signInResult.r;
+            // Unwraps the signed-in account from the result task.
+            GoogleSignInAccount resultAccount = (GoogleSignInAccount) (signInResult.q.u() && account != null
+                    ? e6.l_2.e(account)
+                    : e6.l_2.d(a6.r0_2.a(signInResult.q))).i();
+        }
+        // Runs for every result code, so the settings refresh even after a cancelled sign-in.
+        settingsActivity.resourceHelper.refresh();
+    }
+
+    public SignInResultCallback(SettingsActivity owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,120 @@
+package app.transport.store;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.preference.Preference;
+
+import app.handlers.BaseActivity;
+import app.utils.AppUtils;
+
+import com.fenremex.habercepte.KaynakHaberActivity;
+import com.fenremex.habercepte.R;
+import com.fenremex.habercepte.SettingsActivity;
+import com.fenremex.habercepte.helpers.SimpleObjects;
+
+import events.DroppedEvent;
+import messaging.DelayedAction;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * The owner's type depends on the callback in use: EventDatabase for mapCursor,
+ * KaynakHaberActivity for onActivityResult, SettingsFragment for onPreferenceClick. Any other type
+ * throws ClassCastException.
+ */
+public final class ActivityCallbackHandler
+        implements EventDatabase.CursorMapper, ActivityResultCallback, Preference.OnPreferenceClickListener {
+
+    public final Object owner;
+
+    public ActivityCallbackHandler(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object mapCursor(Object cursorObj) {
+        EventDatabase store = (EventDatabase) owner;
+        Cursor cursor = (Cursor) cursorObj;
+        DroppedEvent.EventReason reason = DroppedEvent.EventReason.MAX_RETRIES_REACHED;
+        Objects.requireNonNull(store);
+        // Every row is recorded as MAX_RETRIES_REACHED, with the event id in column 0 and the
+        // backend name in column 1.
+        while (cursor.moveToNext()) {
+            int eventId = cursor.getInt(0);
+            String backendName = cursor.getString(1);
+            store.recordReason(eventId, reason, backendName);
+        }
+        return null;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        KaynakHaberActivity activity = (KaynakHaberActivity) owner;
+        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+        KaynakHaberActivity haberActivity = KaynakHaberActivity.instance;
+        Objects.requireNonNull(activity);
+        // Only a result whose q is -1 and that carries an Intent is handled; anything else is
+        // ignored.
+        if (activityResult.q == -1) {
+            Intent data = activityResult.r;
+            if (data != null) {
+                // A missing HaberId extra becomes 0, which matches only an item whose id is 0.
+                int haberId = data.getIntExtra("HaberId", 0);
+
+                List<SimpleObjects.Advert> newsList = activity.getNewsAdapter().items;
+                // The first item with a matching id wins. If none matches, nothing scrolls.
+                for (int position = 0; position < newsList.size(); ++position) {
+                    SimpleObjects.Advert news = newsList.get(position);
+                    if (news.id == haberId) {
+                        int[] firstIndexes = activity.getLayoutManager().S0(null);
+                        int[] lastIndexes = activity.getLayoutManager().W0(null);
+                        // Scroll only when the returned item is not already visible
+                        if (position >= firstIndexes[0] && position <= lastIndexes[lastIndexes.length - 1]) {
+                            return;
+                        }
+                        boolean scrollEnabled = position < lastIndexes.length;
+                        boolean immediate = false;
+                        boolean animate = true;
+                        activity.appBarLayout.e(scrollEnabled, immediate, animate);
+                        activity.recyclerView.l0(position);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference pref) {
+        int flags;
+        SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment) owner;
+        flags = SettingsActivity.SettingsFragment.FLAGS;
+        BaseActivity activity = fragment.getSettingsActivity();
+        // The delayed action is posted on every click, whether or not the store page opens.
+        Runnable action = new DelayedAction(fragment, 1);
+        long delay = 500;
+        activity.handler.postDelayed(action, delay);
+        // The store page is opened only from the second click on
+        if (fragment.preferenceFlag0) {
+            try {
+                Locale locale = AppUtils.cachedLocale;
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.newsapp"));
+                fragment.launchIntent(intent);
+            } catch (Exception e) {
+                BaseActivity appCompat = fragment.getSettingsActivity();
+                int errorMessageRes = R.string.market_intent_failed;
+                int duration = 1;
+                appCompat.showToastWithDuration(errorMessageRes, duration);
+            }
+        }
+        // The flag is set after the check, so the first click only arms it.
+        fragment.preferenceFlag0 = true;
+        // Returning true marks the click as handled.
+        return true;
+    }
+}

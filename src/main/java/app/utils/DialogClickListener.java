@@ -1,0 +1,21 @@
+package app.utils;
+
+import android.content.DialogInterface;
+
+import app.dialog.DialogActions;
+
+/**
+ * Any button click passes null to the callback; which button was pressed is ignored.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+	public final DialogActions.Callback callback;
+
+	public DialogClickListener(DialogActions.Callback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		this.callback.onResult(null);
+	}
+}

@@ -1,0 +1,17 @@
+package app.utils;
+
+import android.widget.Toast;
+
+import app.dialog.DialogActions;
+
+/**
+ * Shared default used when no dialog callback is given; onResult has no effect.
+ */
+public final class NoOpCallback implements DialogActions.Callback {
+	public static final NoOpCallback instance = new NoOpCallback();
+
+	@Override
+	public final void onResult(Object obj) {
+		Toast toast = MessageUtils.currentToast;
+	}
+}

@@ -1,0 +1,138 @@
+package com.fenremex.habercepte;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import d0.l_2;
+import d0.m_2;
+import d0.q_2;
+
+import f8.h0_2;
+
+import app.utils.PreferenceHelper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FirebaseService extends FirebaseMessagingService {
+    @Override
+    public void d(h0_2 fcmMessage) {
+        Context applicationContext = getApplicationContext();
+        // The string data map is built once and cached in r. Only String values are kept, and keys
+        // from the sender's metadata are dropped.
+        if (fcmMessage.r == null) {
+            // Collect the string extras, skipping reserved keys.
+            Bundle bundle = fcmMessage.q;
+            t.a_2<String, String> dataMap = new t.a_2<>();
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                if (value instanceof String) {
+                    String stringValue = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
+                        dataMap.put(key, stringValue);
+                    }
+                }
+            }
+            fcmMessage.r = dataMap;
+        }
+        Map<String, String> map = fcmMessage.r;
+        // A missing "type" counts as 0; a non-numeric value throws NumberFormatException out of
+        // this handler.
+        int parseInt = map.containsKey("type") ? Integer.parseInt(Objects.requireNonNull(map.get("type"))) : 0;
+        if (parseInt == 1) {
+            if (PreferenceHelper.areNotificationsDisabled(applicationContext)) {
+                return;
+            }
+            List<Integer> notificationSourceIds = PreferenceHelper.getNotificationSourceIds(applicationContext);
+            String items = map.get("items");
+            JSONArray itemsArray = new JSONArray();
+            // Empty or malformed "items" leaves the array empty, so no notification is shown.
+            if (!TextUtils.isEmpty(items)) {
+                try {
+                    itemsArray = new JSONArray(items);
+                } catch (Exception ignored) {
+                }
+            }
+            for (int i = 0; i < itemsArray.length(); i++) {
+                JSONObject item = itemsArray.optJSONObject(i);
+                int newsId = item.optInt("haberId");
+                // Only items from sources the user selected are shown, one notification per item.
+                if (notificationSourceIds.contains(item.optInt("kaynakId"))) {
+                    String sourceName = item.optString("kaynakAdi");
+                    String headline = item.optString("haberBaslik");
+                    Bundle extras = new Bundle();
+                    extras.putInt("haberId", newsId);
+                    extras.putBoolean("showHaberItem", true);
+                    showNotification(sourceName, headline, extras);
+                }
+            }
+            return;
+        }
+        // Any other type shows the message's own notification text with no extras.
+        if (fcmMessage.u() != null) {
+            showNotification(fcmMessage.u().a, fcmMessage.u().b, Bundle.EMPTY);
+        }
+    }
+
+    @Override
+    public void e(String token) {
+    }
+
+    public final void showNotification(String title, String message, Bundle bundle) {
+        Context applicationContext = getApplicationContext();
+        // The id is in 1..99999998, e.g. uptime 123456789 gives 23456792. It also serves as the
+        // request code, so each PendingIntent stays distinct.
+        int notificationId = ((int) (SystemClock.uptimeMillis() % 99999998)) + 1;
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+        Intent intent = new Intent(applicationContext, SplashActivity.class).addFlags(67108864);
+        intent.putExtras(bundle);
+        // From API 31 a mutability flag is required: 67108864 is FLAG_IMMUTABLE, and 134217728 is
+        // FLAG_UPDATE_CURRENT for older releases.
+        PendingIntent activity = PendingIntent.getActivity(applicationContext, notificationId, intent, Build.VERSION.SDK_INT >= 31 ? 67108864 : 134217728);
+        m_2 builder = new m_2(applicationContext, null);
+        builder.t.icon = R.mipmap.ic_launcher;
+        builder.e(title);
+        builder.d(message);
+        l_2 bigTextStyle = new l_2();
+        bigTextStyle.d(message);
+        builder.g(bigTextStyle);
+        builder.c(true);
+        builder.g = activity;
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Channels exist only from API 26.
+            builder.r = getString(R.string.default_notification_channel_id);
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            builder.n = "recommendation";
+        }
+        q_2 sender = new q_2(applicationContext);
+        Notification notification = builder.a();
+        Bundle extras = notification.extras;
+        boolean useSideChannel = (extras == null || !extras.getBoolean("android.support.useSideChannel")) ? false : true;
+        if (useSideChannel) {
+            // Deliver through the side channel and drop any regular copy.
+            q_2.a_2 task = new q_2.a_2(applicationContext.getPackageName(), notificationId, null, notification);
+            synchronized (q_2.f) {
+                if (q_2.g == null) {
+                    q_2.g = new q_2.c_2(applicationContext.getApplicationContext());
+                }
+                q_2.g.r.obtainMessage(0, task).sendToTarget();
+            }
+            sender.b_4.cancel(null, notificationId);
+        } else {
+            sender.b_4.notify(null, notificationId, notification);
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package com.fenremex.habercepte;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.e0_2;
+import androidx.fragment.app.n0_2;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreferenceCompat;
+
+import app.transport.store.ActivityCallbackHandler;
+import callbacks.DarkModeChangeListener;
+import callbacks.ThemeChangeListener;
+
+import com.fenremex.habercepte.ui.common.LabelPreference;
+import com.fenremex.habercepte.ui.common.ListLabelPreference;
+
+import contracts.StartForResultContract;
+
+import app.handlers.BaseActivity;
+import handlers.CacheClickListener;
+import handlers.CacheSizeTask;
+import app.handlers.FeedbackPreferenceClickListener;
+import handlers.OpenNotificationSettingsListener;
+import app.handlers.PreferenceChangeListener;
+import app.handlers.RefreshAndPreferenceListener;
+import app.handlers.SignInResultCallback;
+import handlers.SyncSignInListener;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import prefs.PreferenceXmlInflater;
+
+import res.ResourceHelper;
+
+import app.utils.AppUtils;
+import app.utils.PreferenceHelper;
+
+/**
+ * Records preference values at creation. onDestroy compares them with the current values and
+ * applies only the changes: restart, locale, widget refresh and notification subscription.
+ */
+public class SettingsActivity extends BaseActivity {
+
+    public boolean darkModeAtStart;
+    public String languageAtStart;
+    public int themeMode;
+    public boolean weatherWidgetHiddenAtStart;
+    public int currencyWidgetState;
+    public boolean notificationsDisabledAtStart;
+    public ResourceHelper resourceHelper;
+    public androidx.activity.result.c_2<Intent> settingsLauncher =
+            o(new StartForResultContract(), new SignInResultCallback(this));
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        // Snapshot values. onDestroy reads the same keys with the same defaults, so an unset key
+        // never counts as a change.
+        themeMode = PreferenceHelper.getThemeIndex(SettingsActivity.this);
+        darkModeAtStart = PreferenceHelper.getPrefs(SettingsActivity.this).getBoolean("darkMode", false);
+        languageAtStart = PreferenceHelper.getPrefs(SettingsActivity.this).getString("language", "");
+        weatherWidgetHiddenAtStart = PreferenceHelper.getPrefs(SettingsActivity.this).getBoolean("weatherWidgetHidden", false);
+        currencyWidgetState = PreferenceHelper.getWidgetCount(SettingsActivity.this);
+        notificationsDisabledAtStart = PreferenceHelper.getPrefs(SettingsActivity.this).getBoolean("disableNotifications", false);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.activitySettings_toolbar);
+        v(toolbar);
+        Objects.requireNonNull(t());
+        t().m(true);
+        t().p(R.string.settings);
+
+        e0_2 fm = p();
+        n0_2 transaction = new androidx.fragment.app.a_2(fm);
+        transaction.g(R.id.activitySettings_Container, new SettingsFragment());
+        transaction.c();
+    }
+
+    @Override
+    public void onDestroy() {
+        int themeMode_ = PreferenceHelper.getThemeIndex(SettingsActivity.this);
+        boolean darkMode_ = PreferenceHelper.getPrefs(SettingsActivity.this).getBoolean("darkMode", false);
+        String language_ = PreferenceHelper.getPrefs(SettingsActivity.this).getString("language", "");
+
+        // The application context's theme is updated before restarting, so the restarted app
+        // starts with the new theme.
+        if (darkMode_ != darkModeAtStart || themeMode_ != themeMode) {
+            getApplicationContext().setTheme(AppUtils.getThemeResId(SettingsActivity.this));
+            AppUtils.restartApp(SettingsActivity.this);
+        }
+        // The cached locale is cleared so applyLocale resolves it again. If theme and language
+        // both changed, restartApp is called twice.
+        if (!language_.equals(languageAtStart)) {
+            AppUtils.cachedLocale = null;
+            AppUtils.applyLocale(SettingsActivity.this);
+            AppUtils.restartApp(SettingsActivity.this);
+        }
+
+        boolean weatherWidgetHidden = PreferenceHelper.getPrefs(SettingsActivity.this).getBoolean("weatherWidgetHidden", false);
+        // When MainActivity is not alive, no weather refresh is scheduled.
+        if (weatherWidgetHidden != weatherWidgetHiddenAtStart
+                && MainActivity.instance != null)
+            MainActivity.instance.scheduleWeatherRefresh(true);
+        if (PreferenceHelper.getWidgetCount(SettingsActivity.this) != currencyWidgetState) {
+            // The flag is written to the "default" store before the refresh is scheduled. It is
+            // written even when MainActivity is gone.
+            PreferenceHelper.putString(SettingsActivity.this, "default", "CurrencyWidgetDone", "1");
+            if (MainActivity.instance != null)
+                MainActivity.instance.scheduleCurrencyRefresh(true);
+        }
+        boolean notificationsDisabled = PreferenceHelper.getPrefs(SettingsActivity.this).getBoolean("disableNotifications", false);
+        // A change to the notifications switch subscribes or unsubscribes. Subscribing happens
+        // when notifications are now enabled.
+        if (notificationsDisabled != notificationsDisabledAtStart)
+            AppUtils.subscribeToNews(SettingsActivity.this, !notificationsDisabled);
+
+        // Runs after all comparisons, while the context is still usable.
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home)
+            finish();
+        return super.onOptionsItemSelected(item);
+    }
+
+    public static class SettingsFragment extends androidx.preference.b_2 {
+        public boolean preferenceFlag0, preferenceFlag1, preferenceFlag2, preferenceFlag3;
+
+        public SettingsFragment() {
+            this.preferenceFlag0 = false;
+            this.preferenceFlag1 = false;
+            this.preferenceFlag2 = false;
+            this.preferenceFlag3 = false;
+        }
+
+        public final SettingsActivity getSettingsActivity() {
+            return (SettingsActivity) l();
+        }
+
+        @Override
+        public void x0(Bundle savedInstanceState, String rootKey) {
+            androidx.preference.e_2 preferenceManager = this.m0;
+            if (preferenceManager == null)
+                throw new RuntimeException("This should be called after super.onCreate.");
+            Context themedContext = i0();
+            preferenceManager.e = true;
+            PreferenceXmlInflater inflater = new PreferenceXmlInflater(themedContext, preferenceManager);
+            XmlResourceParser parser = themedContext.getResources().getXml(R.xml.setting_preferences);
+            Preference inflated;
+            try {
+                inflated = inflater.inflate(parser, null);
+            } finally {
+                // The parser is closed even when inflation throws.
+                parser.close();
+            }
+            PreferenceScreen rootScreen = (PreferenceScreen) inflated;
+            Preference screen = rootScreen;
+            screen.r(preferenceManager);
+            SharedPreferences.Editor editor = preferenceManager.d;
+            if (editor != null) editor.apply();
+            boolean result = false;
+            preferenceManager.e = false;
+
+            if (rootKey != null) {
+                screen = rootScreen.G(rootKey);
+                if (!(screen instanceof PreferenceScreen))
+                    throw new IllegalArgumentException((new StringBuilder()).append("Preference object with key ").append(rootKey).append(" is not a PreferenceScreen").toString());
+            }
+
+            PreferenceScreen preferenceScreen = (PreferenceScreen) screen;
+            androidx.preference.e_2 currentManager = this.m0;
+            PreferenceGroup old = currentManager.g;
+            // The screen is swapped only when it differs. The old one is handed off before being
+            // replaced.
+            if (preferenceScreen != old) {
+                result = true;
+                if (old != null)
+                    old.u();
+                currentManager.g = preferenceScreen;
+            }
+
+            if (result && preferenceScreen != null) {
+                o0 = true;
+                if (p0 && !r0.hasMessages(1))
+                    r0.obtainMessage(1).sendToTarget();
+            }
+
+            Locale locale = AppUtils.getLocale(i0());
+
+            // Every key looked up here must exist in setting_preferences. A missing key fails fast
+            // in requireNonNull.
+            ListLabelPreference languagePreference = (ListLabelPreference) e("language");
+            Objects.requireNonNull(languagePreference);
+            languagePreference.u = new PreferenceChangeListener(this);
+
+            SwitchPreferenceCompat darkModePreference = (SwitchPreferenceCompat) e("darkMode");
+            Objects.requireNonNull(darkModePreference);
+            SwitchPreferenceCompat darkModeWebView = (SwitchPreferenceCompat) e("darkModeWebView");
+            Objects.requireNonNull(darkModeWebView);
+            ListLabelPreference themePreference = (ListLabelPreference) e("theme");
+            Objects.requireNonNull(themePreference);
+            // The theme and darkModeWebView preferences receive opposite values taken from
+            // darkModePreference.
+            themePreference.D(!darkModePreference.d0);
+            darkModeWebView.D(darkModePreference.d0);
+            darkModePreference.u = new DarkModeChangeListener(this, darkModeWebView);
+            themePreference.u = new ThemeChangeListener(this);
+
+            Preference openNotificationSettingsPreference = e("openNotificationSettings");
+            Objects.requireNonNull(openNotificationSettingsPreference);
+            openNotificationSettingsPreference.v = new OpenNotificationSettingsListener(this);
+
+            Preference openDisplaySettingsPreference = e("openDisplaySettings");
+            Objects.requireNonNull(openDisplaySettingsPreference);
+            openDisplaySettingsPreference.v = new RefreshAndPreferenceListener(this);
+
+            Preference sendFeedbackPreference = e("sendFeedback");
+            Objects.requireNonNull(sendFeedbackPreference);
+            sendFeedbackPreference.v = new FeedbackPreferenceClickListener(this);
+
+            Preference signInToSyncPreference = e("signInToSync");
+            Objects.requireNonNull(signInToSyncPreference);
+            signInToSyncPreference.v = new SyncSignInListener(this);
+
+            LabelPreference appVersionPreference = (LabelPreference) e("appVersion");
+            Objects.requireNonNull(appVersionPreference);
+
+            // The text is set both on the field and on the view. The view stays null until the
+            // preference is bound, and the field covers that case.
+            appVersionPreference.labelText = "1.2 (85)";
+            TextView versionLabel = appVersionPreference.labelTextView;
+            if (versionLabel != null)
+                versionLabel.setText("1.2 (85)");
+            appVersionPreference.boldLabel = true;
+            TextView versionBoldLabel = appVersionPreference.labelTextView;
+            if (versionBoldLabel != null)
+                versionBoldLabel.setTypeface(versionBoldLabel.getTypeface(), 1);
+            appVersionPreference.v = new ActivityCallbackHandler(this);
+
+            LabelPreference cacheUsedPreference = (LabelPreference) e("cacheUsed");
+            Objects.requireNonNull(cacheUsedPreference);
+
+            cacheUsedPreference.boldLabel = true;
+            TextView cacheLabel = cacheUsedPreference.labelTextView;
+            if (cacheLabel != null)
+                cacheLabel.setTypeface(cacheLabel.getTypeface(), 1);
+            // One task instance is both posted now and handed to the click listener.
+            CacheSizeTask cacheSizeTask = new CacheSizeTask(locale, cacheUsedPreference);
+            cacheUsedPreference.v = new CacheClickListener(this, cacheSizeTask);
+            // The post runs after this setup returns, so the preference is fully configured first.
+            getSettingsActivity().handler.post(cacheSizeTask);
+        }
+    }
+}
