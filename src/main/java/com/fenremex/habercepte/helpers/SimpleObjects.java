@@ -305,7 +305,7 @@ public final class SimpleObjects {
         }
 
         @Override
-        public boolean L0() {
+        public boolean supportsPredictiveItemAnimations() {
             return false;
         }
     }
@@ -323,7 +323,7 @@ public final class SimpleObjects {
         public static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
         @Override
-        public void h(Canvas c, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
+        public void onDraw(Canvas c, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
 
