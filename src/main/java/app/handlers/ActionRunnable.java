@@ -5,7 +5,6 @@ import com.fenremex.habercepte.MainActivity;
 import com.fenremex.habercepte.R;
 import com.fenremex.habercepte.SplashActivity;
 
-import app.tasks.EmptyCallback;
 import app.utils.MessageUtils;
 
 /**
@@ -35,7 +34,7 @@ public final class ActionRunnable implements Runnable {
                 MainActivity mainInstance = MainActivity.instance;
                 // Reset before loadNews, so the reload starts from an empty list.
                 mainActivity.resetNewsList();
-                mainActivity.loadNews(false, true, EmptyCallback.INSTANCE);
+                mainActivity.loadNews(false, true, IgnoreResultCallback.instance);
                 break;
             default:
                 SplashActivity SplActivity = ((ServerStatusTask) this.target).activity;

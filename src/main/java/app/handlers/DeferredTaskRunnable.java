@@ -32,7 +32,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 currencyActivity.handler.postDelayed(currencyActivity.refreshTask, 120000L);
                 BackgroundTask loadCurrencyRates = currencyActivity.ratesCallback;
                 // Set before execute so this run sees it.
-                loadCurrencyRates.forceRefresh = true;
+                loadCurrencyRates.runParallel = true;
                 loadCurrencyRates.execute(new Object[]{null});
                 break;
 

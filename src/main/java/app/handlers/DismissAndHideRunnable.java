@@ -39,8 +39,8 @@ public final class DismissAndHideRunnable implements Runnable {
                 kRunnable = mainActivity.currencyRefreshTask;
                 mainActivity.handler.postDelayed(kRunnable, 0x1D4C0L); // 2 minutes later
                 BackgroundTask kWeather = mainActivity.weatherLoader;
-                // Flagged as running before execute starts it.
-                kWeather.running = true;
+                // Set before execute so this run goes beside the others.
+                kWeather.runParallel = true;
                 kWeather.execute(new Object[]{null});
                 break;
             default:

@@ -38,7 +38,7 @@ public final class HistoryLoadRunnable implements Runnable {
                 historyActivity.displayItems(DataCache.getHistory(context));
                 return;
             default:
-                Handler handler = BackgroundTask.handler;
+                Handler handler = BackgroundTask.mainHandler;
                 ((BackgroundTask) this.payload).execute(this.context);
                 return;
         }

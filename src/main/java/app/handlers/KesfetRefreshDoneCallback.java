@@ -2,12 +2,12 @@ package app.handlers;
 
 import com.fenremex.habercepte.KesfetActivity;
 
-import app.tasks.TaskResult;
+import app.tasks.ResultCallback;
 
 /**
  * Ends a pull-to-refresh: re-enables swiping and stops the spinner, whatever result is passed in.
  */
-public final class KesfetRefreshDoneCallback implements TaskResult.Callback {
+public final class KesfetRefreshDoneCallback implements ResultCallback.Callback {
     public final KesfetActivity.NewsListFragment owner;
 
     public KesfetRefreshDoneCallback(KesfetActivity.NewsListFragment owner) {

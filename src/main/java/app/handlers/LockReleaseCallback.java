@@ -2,9 +2,9 @@ package app.handlers;
 
 import java.util.concurrent.locks.Lock;
 
-import app.tasks.TaskResult;
+import app.tasks.ResultCallback;
 
-public final class LockReleaseCallback implements TaskResult.Callback {
+public final class LockReleaseCallback implements ResultCallback.Callback {
     public final Lock lock;
 
     public LockReleaseCallback(Lock lock) {

@@ -2,9 +2,9 @@ package app.handlers;
 
 import java.util.concurrent.locks.Lock;
 
-import app.tasks.TaskResult;
+import app.tasks.ResultCallback;
 
-public final class UnlockCallback2 implements TaskResult.Listener {
+public final class UnlockCallback2 implements ResultCallback.Listener {
     public final Lock lock;
 
     @Override

@@ -2,15 +2,15 @@ package app.utils;
 
 import android.content.DialogInterface;
 
-import app.dialog.DialogActions;
+import app.tasks.ResultCallback;
 
 /**
  * Any button click passes null to the callback; which button was pressed is ignored.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-	public final DialogActions.Callback callback;
+	public final ResultCallback.Callback callback;
 
-	public DialogClickListener(DialogActions.Callback callback) {
+	public DialogClickListener(ResultCallback.Callback callback) {
 		this.callback = callback;
 	}
 

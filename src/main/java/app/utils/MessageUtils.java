@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.dialog.DialogActions;
 import app.handlers.DialogResultClick;
+import app.tasks.ResultCallback;
 import app.snackbar.SnackbarActionClickListener;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -56,7 +56,6 @@ public class MessageUtils {
      * view and its ancestors.
      */
     public static void makeSnackbar(View parentView, CharSequence text, int duration, CharSequence actionTitle, View.OnClickListener listener) {
-        int[] snackbarAttrs = Snackbar.t;
         // Walk up to a CoordinatorLayout or the content frame, else use the outermost FrameLayout found.
         View current = parentView;
         ViewGroup container = null;
@@ -80,24 +79,13 @@ public class MessageUtils {
         if (container == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        Context context = container.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        // The mtrl layout is used only when both attributes resolve; -1 marks a missing one.
-        TypedArray styledAttrs = context.obtainStyledAttributes(snackbarAttrs);
-        int firstAttrRes = styledAttrs.getResourceId(0, -1);
-        int secondAttrRes = styledAttrs.getResourceId(1, -1);
-        styledAttrs.recycle();
-        boolean useMaterialLayout = firstAttrRes != -1 && secondAttrRes != -1;
-        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(useMaterialLayout
-                ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, container, false);
-        Snackbar snackbar = new Snackbar(context, container, content, content);
+        Snackbar snackbar = Snackbar.make(container, text, duration);
 
-        SnackbarContentLayout layout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
+        SnackbarContentLayout layout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
         TextView tv = layout.getMessageView();
         tv.setText(text);
-        snackbar.e = duration;
 
-        View view = snackbar.c;
+        View view = snackbar.getView();
         // Colors are resolved from the caller's view context, not the container's context.
         int bgColor = getThemeColor(parentView.getContext(), R.attr.colorPrimary);
         view.setBackgroundColor(bgColor);
@@ -113,52 +101,27 @@ public class MessageUtils {
         snackbarAction.setAllCaps(false);
 
         int actionColor = getThemeColor(parentView.getContext(), R.attr.titleTextColor);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(actionColor);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(actionColor);
 
         int msgColor = getThemeColor(parentView.getContext(), R.attr.titleTextColor);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setTextColor(msgColor);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(msgColor);
 
 
         // With no listener the action view stays as inflated; with a listener but an empty title
         // it is hidden and unclickable.
         if (listener != null) {
-            TextView actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+            TextView actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
             if (!TextUtils.isEmpty(actionTitle)) {
-                snackbar.s = true;
                 actionView.setVisibility(View.VISIBLE);
                 actionView.setText(actionTitle);
                 actionView.setOnClickListener(new SnackbarActionClickListener(snackbar, listener));
             } else {
                 actionView.setVisibility(View.GONE);
                 actionView.setOnClickListener(null);
-                snackbar.s = false;
             }
 
         }
-        com.google.android.material.snackbar.g_2 snackbarManager = com.google.android.material.snackbar.g_2.b();
-        int duration2 = snackbar.i();
-        com.google.android.material.snackbar.g_2.b_2 callback = snackbar.m;
-        // All reads and writes of the manager's fields happen under its lock, so they change
-        // together.
-        synchronized (snackbarManager.a) {
-            if (snackbarManager.c(callback)) {
-                com.google.android.material.snackbar.g_2.c_2 info = snackbarManager.c;
-                info.b = duration2;
-                snackbarManager.b.removeCallbacksAndMessages(info);
-                snackbarManager.g(snackbarManager.c);
-                return;
-            }
-            if (snackbarManager.d(callback)) {
-                snackbarManager.d.b = duration2;
-            } else {
-                snackbarManager.d = new com.google.android.material.snackbar.g_2.c_2(duration2, callback);
-            }
-            com.google.android.material.snackbar.g_2.c_2 currentRecord = snackbarManager.c;
-            if (currentRecord == null || !snackbarManager.a(currentRecord, 4)) {
-                snackbarManager.c = null;
-                snackbarManager.h();
-            }
-        }
+        snackbar.show();
     }
 
     /**
@@ -206,7 +169,7 @@ public class MessageUtils {
      * buttonType 2 gives Evet and Hayır, 4 gives Evet and İptal, 3 gives OK and İptal, any other
      * value gives OK only.
      */
-    public static AlertDialog.Builder buildAlertDialog(Context context, String title, String message, int buttonType, DialogActions.Callback positiveCallback, DialogActions.Callback negativeCallback) {
+    public static AlertDialog.Builder buildAlertDialog(Context context, String title, String message, int buttonType, ResultCallback.Callback positiveCallback, ResultCallback.Callback negativeCallback) {
         String textOk = "Evet";
         String textNo = "İptal";
         if (buttonType == 2) {

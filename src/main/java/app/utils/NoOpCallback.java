@@ -2,12 +2,12 @@ package app.utils;
 
 import android.widget.Toast;
 
-import app.dialog.DialogActions;
+import app.tasks.ResultCallback;
 
 /**
  * Shared default used when no dialog callback is given; onResult has no effect.
  */
-public final class NoOpCallback implements DialogActions.Callback {
+public final class NoOpCallback implements ResultCallback.Callback {
 	public static final NoOpCallback instance = new NoOpCallback();
 
 	@Override

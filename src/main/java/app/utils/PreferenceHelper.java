@@ -38,7 +38,7 @@ public class PreferenceHelper {
     /**
      * A null or empty value removes the key instead of storing an empty string.
      */
-    public static void setString(Context context, String fileName, String key, String value) {
+    public static void putString(Context context, String fileName, String key, String value) {
         SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
         if (!TextUtils.isEmpty(value)) {
             editor.putString(key, value);
@@ -94,7 +94,7 @@ public class PreferenceHelper {
         } else if (index >= 0) {
             ids.remove(index);
         }
-        setString(context, "default", "FavoriKaynak", ids.isEmpty() ? "" : TextUtils.join("|", ids));
+        putString(context, "default", "FavoriKaynak", ids.isEmpty() ? "" : TextUtils.join("|", ids));
         return ids;
     }
 
@@ -114,7 +114,7 @@ public class PreferenceHelper {
     }
 
     public static void saveNotificationSourceIds(Context context, List<Integer> ids) {
-        setString(context, "default", "BildirimKaynak", ids.isEmpty() ? "" : TextUtils.join("|", ids));
+        putString(context, "default", "BildirimKaynak", ids.isEmpty() ? "" : TextUtils.join("|", ids));
     }
 
     public static List<Integer> getNotificationSourceIds(Context context) {

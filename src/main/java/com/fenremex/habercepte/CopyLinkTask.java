@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fenremex.habercepte.helpers.ApiClient;
 
-import tasks.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 /**
  * Gets a link for the current item and copies it to the clipboard.

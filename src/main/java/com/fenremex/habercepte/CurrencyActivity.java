@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-import tasks.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import app.utils.PreferenceHelper;
 
 import com.fenremex.habercepte.helpers.ApiClient;
 
-import tasks.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

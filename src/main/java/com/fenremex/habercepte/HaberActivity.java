@@ -68,7 +68,7 @@ import app.handlers.ToggleDetailsClickListener;
 import app.utils.MessageUtils;
 import app.utils.PreferenceHelper;
 
-import tasks.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import text.StringBuilderHelper;
 

@@ -41,9 +41,9 @@ import java.util.Objects;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import tasks.BackgroundTask;
-import tasks.ListenerHolder;
-import tasks.ResultCallback;
+import app.tasks.BackgroundTask;
+import app.handlers.IgnoreResultCallback;
+import app.tasks.ResultCallback;
 
 import app.utils.MessageUtils;
 import app.utils.PreferenceHelper;
@@ -161,7 +161,7 @@ public class KaynakHaberActivity extends BaseActivity {
 
         // Only the first resume loads. Returning from an opened item keeps the list as it was.
         if (!initialLoadDone)
-            loadNews(false, ListenerHolder.NONE);
+            loadNews(false, IgnoreResultCallback.instance);
 
         initialLoadDone = true;
     }

@@ -70,7 +70,7 @@ import app.handlers.NoOpClickListener;
 import app.handlers.SortDialogClickListener;
 
 import app.tasks.BackgroundTask;
-import app.tasks.TaskCallbacks;
+import app.tasks.ResultCallback;
 
 import app.utils.AppUtils;
 import app.utils.MessageUtils;
@@ -393,7 +393,7 @@ public class KesfetActivity extends BaseActivity {
             scheduleRefresh(true);
         }
 
-        public final void loadNews(final boolean prepend, final TaskCallbacks.Callback callbackForRecentDeleteBulk) {
+        public final void loadNews(final boolean prepend, final ResultCallback.Callback callbackForRecentDeleteBulk) {
             // The lock covers only the check-and-set of loading, so two callers cannot both pass
             // it. The lock is not held while the request runs.
             lock.lock();
@@ -408,14 +408,14 @@ public class KesfetActivity extends BaseActivity {
             if (newsLoader == null) {
                 newsLoader = new BackgroundTask<List<SimpleObjects.NewsItem>>() {
                     public boolean prepend;
-                    public TaskCallbacks.Callback callback;
+                    public ResultCallback.Callback callback;
 
                     @Override
                     public List<SimpleObjects.NewsItem> doInBackground(Object[] params) {
                         int listId = (Integer) params[0];
                         prepend = (Boolean) params[1];
                         int viewStyle = (Integer) params[2];
-                        callback = (TaskCallbacks.Callback) params[3];
+                        callback = (ResultCallback.Callback) params[3];
 
                         int catId = category.id;
                         List<SimpleObjects.NewsItem> list = null;

@@ -92,9 +92,8 @@ import app.utils.PreferenceHelper;
 
 import weather.LocationRunnable;
 
-import tasks.BackgroundTask;
-import tasks.LoadListeners;
-import tasks.TaskCallbacks;
+import app.tasks.BackgroundTask;
+import app.tasks.ResultCallback;
 
 import m4.h1_2;
 
@@ -644,7 +643,7 @@ public class MainActivity extends BaseActivity {
         if (sourceListNeedsRebuild) refreshSourceList();
         if (shouldResetNews) {
             resetNewsList();
-            loadNews(false, false, IgnoreResultCallback.INSTANCE);
+            loadNews(false, false, IgnoreResultCallback.instance);
         }
 
         // A hidden currency widget makes both refreshes run forced, after 50 ms instead of 30 s.
@@ -1026,7 +1025,7 @@ public class MainActivity extends BaseActivity {
      * fetches items older than the last item and appends them. forced skips the in-progress check.
      * isLoading is set here and cleared only in onPostExecute.
      */
-    public final void loadNews(final boolean newer, boolean forced, final TaskCallbacks.Listener newsLoadCallback) {
+    public final void loadNews(final boolean newer, boolean forced, final ResultCallback.Listener newsLoadCallback) {
         // The lock makes the isLoading check and set one step, so two callers cannot both start a
         // load.
         lock.lock();
@@ -1047,7 +1046,7 @@ public class MainActivity extends BaseActivity {
         if (newsLoader == null)
             newsLoader = new BackgroundTask<List<SimpleObjects.NewsItem>>() {
                 private boolean newer;
-                private TaskCallbacks.Listener listener;
+                private ResultCallback.Listener listener;
                 private boolean fetchedSources;
                 private HashMap<Integer, SimpleObjects.SourceInfo> fetchedSourceMap;
 
@@ -1056,7 +1055,7 @@ public class MainActivity extends BaseActivity {
                     int newsId = (Integer) args[0];
                     newer = (Boolean) args[1];
                     int viewStyle = (Integer) args[2];
-                    listener = (TaskCallbacks.Listener) args[3];
+                    listener = (ResultCallback.Listener) args[3];
 
                     List<SimpleObjects.NewsItem> newsList;
 
@@ -2039,7 +2038,7 @@ public class MainActivity extends BaseActivity {
                     handler.postDelayed(labelUpdater, 20);
 
                     resetNewsList();
-                    loadNews(false, false, LoadListeners.DEFAULT);
+                    loadNews(false, false, IgnoreResultCallback.instance);
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fenremex.habercepte.helpers.ApiClient;
 
-import tasks.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 /**
  * Gets a link for the current item and opens it in a custom tab.

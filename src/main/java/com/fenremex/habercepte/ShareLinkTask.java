@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.fenremex.habercepte.helpers.ApiClient;
 import com.fenremex.habercepte.helpers.SimpleObjects;
 
-import tasks.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 /**
  * Gets a short link for the current item and opens the share chooser with it.

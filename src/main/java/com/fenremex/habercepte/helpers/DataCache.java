@@ -34,7 +34,7 @@ public class DataCache {
 
     public static JSONArray loadArray(Context c, String key) {
         JSONArray r = new JSONArray();
-        String d = PreferenceHelper.getString2(c, "default", key, "[]");
+        String d = PreferenceHelper.getString(c, "default", key, "[]");
         try {
             r = new JSONArray(d);
         } catch (Exception e) {
