@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class ApiClient {
 
-    public static final String BASE_URL = ((Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? "http://" : "https://") +  "cdn.newsfeed.example/haber");
+    public static final String BASE_URL = System.getProperty("habercepte.baseUrl", (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? "http://" : "https://") +  "cdn.newsfeed.example/haber");
     public static final String API_URL = BASE_URL + "/api";
 
     public static File dataDir;
