@@ -1,11 +1,11 @@
 package app.bottombar;
 
-import app.shape.ShapeEdge;
+import com.google.android.material.shape.EdgeTreatment;
 
 /**
  * Mutable geometry values with no logic; all fields start at 0.
  */
-public class BottomAppBarState extends ShapeEdge implements Cloneable {
+public class BottomAppBarState extends EdgeTreatment implements Cloneable {
     public float cradleWidth;
     public float cradleHeight;
     public float translationX;

@@ -43,7 +43,7 @@ public final class ActionRunnable implements Runnable {
                 String message = SplActivity.getString(R.string.app_update_required_message);
                 // Not cancelable, so only its two buttons can close the dialog.
                 MessageUtils.buildAlertDialog(SplActivity, title, message, 3,
-                    new UpdateDialogPositiveListener(SplActivity), new UpdateDialogNegativeListener(SplActivity))
+                    new MarketLaunchCallback(SplActivity), new SplashFinishCallback(SplActivity))
                         .setCancelable(false).show();
                 break;
         }

@@ -23,15 +23,15 @@ public final class ActivityActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 KaynakActivity kaynakActivity = (KaynakActivity) this.target;
-                int n = KaynakActivity.requestCode;
-                kaynakActivity.reloadSources();
+                int n = KaynakActivity.FLAGS_NONE;
+                kaynakActivity.loadSources();
                 return;
             default:
                 MainActivity.SourceAdapter.SourceViewHolder sView = (MainActivity.SourceAdapter.SourceViewHolder) this.target;
                 MainActivity.SourceAdapter sAdapter = sView.adapter;
                 MainActivity mainActivity = sAdapter.activity;
                 MainActivity mainInstance = MainActivity.instance;
-                mainActivity.getSourceAdapter().a.b();
+                mainActivity.getSourceAdapter().notifyDataSetChanged();
                 return;
         }
     }

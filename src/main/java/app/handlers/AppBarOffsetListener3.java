@@ -9,7 +9,7 @@ public final class AppBarOffsetListener3 implements AppBarLayout.OnOffsetChanged
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Expanded only at offset 0. Any scroll away from it sets the flag to false.
-        this.activity.appBarExpanded = verticalOffset == 0;
+        this.activity.searchActive = verticalOffset == 0;
     }
 
     public AppBarOffsetListener3(KaynakActivity activity) {

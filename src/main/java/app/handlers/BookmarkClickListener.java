@@ -12,13 +12,13 @@ import java.util.List;
  * Undo for a swiped-away history or bookmark entry: puts the item back at its original position.
  */
 public final class BookmarkClickListener implements View.OnClickListener {
-    public final HistoryActivity.SwipeCallback holder;
+    public final HistoryActivity.SwipeToDeleteCallback holder;
     public final SimpleObjects.NewsItem item;
     public final int position;
 
     @Override
     public final void onClick(View view) {
-        HistoryActivity.SwipeCallback vHolder = this.holder;
+        HistoryActivity.SwipeToDeleteCallback vHolder = this.holder;
         SimpleObjects.NewsItem nItem = this.item;
         int p = this.position;
         HistoryActivity historyActivity = vHolder.activity;
@@ -31,10 +31,10 @@ public final class BookmarkClickListener implements View.OnClickListener {
         List<SimpleObjects.NewsItem> theList = vHolder.adapter.items;
         // p must lie in 0..size, or add throws IndexOutOfBoundsException.
         theList.add(p, nItem);
-        vHolder.adapter.a.e(p, 1);
+        vHolder.adapter.notifyItemRangeInserted(p, 1);
     }
 
-    public BookmarkClickListener(HistoryActivity.SwipeCallback vHolder, SimpleObjects.NewsItem newsItem, int position) {
+    public BookmarkClickListener(HistoryActivity.SwipeToDeleteCallback vHolder, SimpleObjects.NewsItem newsItem, int position) {
         super();
         this.holder = vHolder;
         this.item = newsItem;

@@ -40,7 +40,7 @@ public final class BookmarkToggleRunnable implements Runnable {
         hFragment = hActivity.getCurrentFragment();
         boolean status = !hFragment.bookmarked;
         hFragment.bookmarked = status;
-        String jsonStr = aItem.toJson();
+        org.json.JSONObject jsonStr = aItem.toJson();
         // Converted from Advert to NewsItem through its JSON form for the bookmark store.
         SimpleObjects.NewsItem newsItem = SimpleObjects.NewsItem.fromJson(jsonStr);
         DataCache.updateBookmark(hActivity, newsItem, 0, status);

@@ -29,7 +29,7 @@ public final class CollatorComparator implements Comparator {
     @Override
     public final int compare(Object f1, Object f2) {
         // Both arguments must be SourceInfo, or this throws ClassCastException.
-        return collator.compare(activity.buildSortKey(list, (SimpleObjects.SourceInfo) f1, locale), activity.buildSortKey(list, (SimpleObjects.SourceInfo) f2, locale));
+        return collator.compare(activity.getSourceSortKey(list, (SimpleObjects.SourceInfo) f1, locale), activity.getSourceSortKey(list, (SimpleObjects.SourceInfo) f2, locale));
     }
 
 }

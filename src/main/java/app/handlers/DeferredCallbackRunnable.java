@@ -29,7 +29,7 @@ public final class DeferredCallbackRunnable implements Runnable {
             default:
                 {
                     MainActivity.NewsAdapter adapter = (MainActivity.NewsAdapter) target;
-                    adapter.adLoader.loadAd(adapter.sourceClient);
+                    adapter.adLoader.loadAd(adapter.adRequest);
                     return;
                 }
         }

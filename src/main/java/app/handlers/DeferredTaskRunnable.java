@@ -39,7 +39,7 @@ public final class DeferredTaskRunnable implements Runnable {
             case(1):
             default:
                 KaynakActivity sourceActivity = (KaynakActivity) target;
-                sourceActivity.getLayoutManager().observable.notifyChanged();
+                sourceActivity.getAdapter().notifyDataSetChanged();
                 break;
         }
     }

@@ -8,7 +8,7 @@ public final class DrawerOpenRunnable implements Runnable {
     @Override
     public final void run() {
         // 8388611 is Gravity.START.
-        owner.drawerLayout.b(8388611);
+        owner.drawerLayout.closeDrawer(8388611);
     }
 
     public DrawerOpenRunnable(MainActivity owner) {

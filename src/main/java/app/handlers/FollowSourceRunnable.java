@@ -53,12 +53,12 @@ public final class FollowSourceRunnable implements Runnable {
         // The source name fills the message's format placeholder, formatted with the app locale.
         String ftString = String.format(uKLocale, message, sourceName);
         String mString = ftString;
-        Toast currentToast = MessageUtils.toast;
+        Toast currentToast = MessageUtils.currentToast;
         // The two-argument fromHtml exists only from API 24. Older versions use the
         // single-argument form.
         MessageUtils.showSnackbarWithActionRes((View) vPager, (CharSequence) (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml((String) mString, (int) 0) :
                         Html.fromHtml((String) mString)), (int) -2, (int) R.string.widget_warning_done,
-                SnackbarActionListener.INSTANCE);
+                NoOpClickListener2.INSTANCE);
         hActivity.bottomMenu.dismiss();
     }
 

@@ -7,7 +7,11 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose overrides cast the parent's result back to this class. This keeps chained
@@ -20,25 +24,18 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public RequestBuilder A(i3.g_2 listener) {
-        return (GlideRequestBuilder) super.A(listener);
+    public RequestBuilder addListener(RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public RequestBuilder B_2(BaseRequestOptions baseRequestOptions) {
-        return (GlideRequestBuilder) super.B_2(baseRequestOptions);
+    public RequestBuilder apply(BaseRequestOptions baseRequestOptions) {
+        return (GlideRequestBuilder) super.apply(baseRequestOptions);
     }
 
     @Override
-    public BaseRequestOptions apply(BaseRequestOptions baseRequestOptions) {
-        // apply goes through B_2 rather than the parent's apply, so both entry points behave the
-        // same here.
-        return (GlideRequestBuilder) super.B_2(baseRequestOptions);
-    }
-
-    @Override
-    public RequestBuilder H(Object obj) {
-        return (GlideRequestBuilder) I(obj);
+    public RequestBuilder load(Object obj) {
+        return (GlideRequestBuilder) super.load(obj);
     }
 
     @Override
@@ -47,50 +44,50 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public BaseRequestOptions e(s2.k_2 strategy) {
-        return (GlideRequestBuilder) super.e(strategy);
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions g() {
-        return (GlideRequestBuilder) super.g();
+    public BaseRequestOptions dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public BaseRequestOptions h(z2.l_2 strategy) {
-        return (GlideRequestBuilder) super.h(strategy);
+    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions i(int value) {
-        return (GlideRequestBuilder) super.i(value);
+    public BaseRequestOptions error(int value) {
+        return (GlideRequestBuilder) super.error(value);
     }
 
     @Override
-    public BaseRequestOptions k() {
+    public BaseRequestOptions lock() {
         // Sets J and returns this builder directly, without calling the parent.
-        J = true;
+        super.lock();
         return this;
     }
 
     @Override
-    public BaseRequestOptions l(boolean flag) {
-        return (GlideRequestBuilder) super.l(flag);
+    public BaseRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestBuilder) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public BaseRequestOptions m() {
-        return (GlideRequestBuilder) super.m();
+    public BaseRequestOptions optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions n() {
-        return (GlideRequestBuilder) super.n();
+    public BaseRequestOptions optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions o() {
-        return (GlideRequestBuilder) super.o();
+    public BaseRequestOptions optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
@@ -99,8 +96,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public BaseRequestOptions r(int value) {
-        return (GlideRequestBuilder) super.r(value);
+    public BaseRequestOptions placeholder(int value) {
+        return (GlideRequestBuilder) super.placeholder(value);
     }
 
     @Override
@@ -114,18 +111,18 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public BaseRequestOptions v(q2.f_2 key) {
-        return (GlideRequestBuilder) super.v(key);
+    public BaseRequestOptions signature(Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public BaseRequestOptions w(boolean flag) {
-        return (GlideRequestBuilder) super.w(flag);
+    public BaseRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public BaseRequestOptions z(boolean flag) {
-        return (GlideRequestBuilder) super.z(flag);
+    public BaseRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder) super.useAnimationPool(flag);
     }
 
     /**
@@ -133,13 +130,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
      * chainable with the overrides above.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> c_4() {
-        return (GlideRequestBuilder) super.c_4();
-    }
-
-    @Override
-    public Object clone() {
-        // clone goes through c_4 so that the copy keeps this type.
-        return c_4();
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 }

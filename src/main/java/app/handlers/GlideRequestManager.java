@@ -29,30 +29,30 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public RequestBuilder f() {
-        return (GlideRequestBuilder) as(Bitmap.class).B_2(RequestManager.A);
+    public RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder j() {
+    public RequestBuilder asDrawable() {
         return (GlideRequestBuilder) as(Drawable.class);
     }
 
     @Override
-    public RequestBuilder o() {
-        return (GlideRequestBuilder) as(File.class).B_2(RequestManager.B);
+    public RequestBuilder downloadOnly() {
+        return (GlideRequestBuilder) super.downloadOnly();
     }
 
     @Override
-    public RequestBuilder p(Object obj) {
+    public RequestBuilder load(Object obj) {
         // Starts from the Drawable builder.
-        return (GlideRequestBuilder) ((GlideRequestBuilder) j()).I(obj);
+        return (GlideRequestBuilder) ((GlideRequestBuilder) asDrawable()).load(obj);
     }
 
     @Override
-    public void s(RequestOptions requestOptions) {
+    public void setRequestOptions(RequestOptions requestOptions) {
         // Plain options are copied into a new ImageRequestOptions before they are stored. Options
         // already of that type pass through unchanged.
-        super.s(!(requestOptions instanceof ImageRequestOptions) ? new ImageRequestOptions().applyCopy(requestOptions) : requestOptions);
+        super.setRequestOptions(!(requestOptions instanceof ImageRequestOptions) ? new ImageRequestOptions().applyCopy(requestOptions) : requestOptions);
     }
 }

@@ -11,7 +11,7 @@ public final class HideParentRunnable2 implements Runnable {
     public final void run() {
         View view = this.view;
         // 8 is View.GONE. The parent leaves the layout instead of only becoming invisible.
-        int n = KaynakActivity.requestCode;
+        int n = KaynakActivity.FLAGS_NONE;
         ((View) view.getParent()).setVisibility(8);
     }
 

@@ -15,6 +15,6 @@ public final class HistoryAdapterRefreshRunnable implements Runnable {
         HistoryActivity historyActivity2 = HistoryActivity.instance;
         // Notifies observers directly, the same as a full data-set change, so every bound row is
         // refreshed.
-        historyActivity.getAdapterHolder().mObservable.notifyChanged();
+        historyActivity.getHistoryAdapter().notifyDataSetChanged();
     }
 }

@@ -27,6 +27,6 @@ public final class HistoryListLoadRunnable implements Runnable {
         Objects.requireNonNull(historyActivity);
         // Read through the captured context. The activity must be non-null, or requireNonNull
         // throws first.
-        historyActivity.displayItems(DataCache.getBookmarks(context));
+        historyActivity.setItems(DataCache.getBookmarks(context));
     }
 }

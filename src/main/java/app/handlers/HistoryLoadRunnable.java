@@ -35,7 +35,7 @@ public final class HistoryLoadRunnable implements Runnable {
                 Context context = (Context) this.context;
                 HistoryActivity historyActivity2 = HistoryActivity.instance;
                 Objects.requireNonNull(historyActivity);
-                historyActivity.displayItems(DataCache.getHistory(context));
+                historyActivity.setItems(DataCache.getHistory(context));
                 return;
             default:
                 Handler handler = BackgroundTask.mainHandler;

@@ -34,19 +34,19 @@ public final class HistoryLoadTask implements Runnable {
                 HistoryActivity historyActivity2 = HistoryActivity.instance;
                 Objects.requireNonNull(historyActivity);
                 ArrayList arrayList = new ArrayList();
-                List<SimpleObjects.NewsItem> bookmarks = historyActivity.showBookmarks ? DataCache.getHistory(historyActivity) : DataCache.getBookmarks(historyActivity);
+                List<SimpleObjects.NewsItem> bookmarks = historyActivity.showingHistory ? DataCache.getHistory(historyActivity) : DataCache.getBookmarks(historyActivity);
                 // A null or empty search text shows the whole list, unfiltered and in stored
                 // order.
-                if (TextUtils.isEmpty(historyActivity.searchText)) {
+                if (TextUtils.isEmpty(historyActivity.query)) {
                     arrayList.addAll(bookmarks);
                 } else {
                     // Keep items whose title contains every word of the search text
                     for (SimpleObjects.NewsItem newsItem : bookmarks) {
-                        String normalizeText = historyActivity.normalizeText(newsItem.title);
+                        String normalizeText = historyActivity.normalize(newsItem.title);
                         // The title and the query are normalized the same way. A query of "dolar
                         // kur" keeps a title only if it contains both words, in any order.
                         // Repeated spaces produce empty words, and those always match.
-                        String[] split = historyActivity.normalizeText(historyActivity.searchText).split(" ");
+                        String[] split = historyActivity.normalize(historyActivity.query).split(" ");
                         int length = split.length;
                         boolean z = false;
                         int i = 0;
@@ -68,7 +68,7 @@ public final class HistoryLoadTask implements Runnable {
                     }
                 }
                 // Matches keep their stored order.
-                historyActivity.displayItems(arrayList);
+                historyActivity.setItems(arrayList);
                 return;
             default:
                 MainActivity.WeatherLocationTracker weatherLocationTracker = (MainActivity.WeatherLocationTracker) this.payload;

@@ -2,6 +2,10 @@ package app.handlers;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -12,117 +16,111 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public BaseRequestOptions apply(BaseRequestOptions baseRequestOptions) {
+    public ImageRequestOptions apply(BaseRequestOptions baseRequestOptions) {
         return (ImageRequestOptions) super.apply(baseRequestOptions);
     }
 
     @Override
-    public BaseRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
-    public BaseRequestOptions c_4() {
-        return (ImageRequestOptions) super.c_4();
+    public ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
-    public BaseRequestOptions f() {
+    public ImageRequestOptions dontAnimate() {
         // Sets the option to TRUE directly instead of calling the parent's f.
-        return (ImageRequestOptions) set(d3.h_2.b, Boolean.TRUE);
+        return (ImageRequestOptions) set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
     }
 
     @Override
-    public Object clone() {
-        // clone uses the same parent call as c_4, so copies stay ImageRequestOptions.
-        return (ImageRequestOptions) super.c_4();
-    }
-
-    @Override
-    public BaseRequestOptions decode(Class c) {
+    public ImageRequestOptions decode(Class c) {
         return (ImageRequestOptions) super.decode(c);
     }
 
     @Override
-    public BaseRequestOptions e(s2.k_2 strategy) {
-        return (ImageRequestOptions) super.e(strategy);
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions g() {
-        return (ImageRequestOptions) super.g();
+    public ImageRequestOptions dontTransform() {
+        return (ImageRequestOptions) super.dontTransform();
     }
 
     @Override
-    public BaseRequestOptions h(z2.l_2 strategy) {
-        return (ImageRequestOptions) super.h(strategy);
+    public ImageRequestOptions downsample(DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions i(int value) {
-        return (ImageRequestOptions) super.i(value);
+    public ImageRequestOptions error(int value) {
+        return (ImageRequestOptions) super.error(value);
     }
 
     @Override
-    public BaseRequestOptions k() {
+    public ImageRequestOptions lock() {
         // Sets J and returns this same instance without delegating to the parent.
-        J = true;
+        super.lock();
         return this;
     }
 
     @Override
-    public BaseRequestOptions l(boolean flag) {
-        return (ImageRequestOptions) super.l(flag);
+    public ImageRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (ImageRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public BaseRequestOptions m() {
-        return (ImageRequestOptions) super.m();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions n() {
-        return (ImageRequestOptions) super.n();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions o() {
-        return (ImageRequestOptions) super.o();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions override(int width, int height) {
+    public ImageRequestOptions override(int width, int height) {
         return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions r(int value) {
-        return (ImageRequestOptions) super.r(value);
+    public ImageRequestOptions placeholder(int value) {
+        return (ImageRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public BaseRequestOptions priority(Priority priority) {
+    public ImageRequestOptions priority(Priority priority) {
         return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions set(Option option, Object obj) {
+    public ImageRequestOptions set(Option option, Object obj) {
         return (ImageRequestOptions) super.set(option, obj);
     }
 
     @Override
-    public BaseRequestOptions v(q2.f_2 key) {
-        return (ImageRequestOptions) super.v(key);
+    public ImageRequestOptions signature(Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
-    public BaseRequestOptions w(boolean flag) {
-        return (ImageRequestOptions) super.w(flag);
+    public ImageRequestOptions skipMemoryCache(boolean flag) {
+        return (ImageRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public BaseRequestOptions z(boolean flag) {
-        return (ImageRequestOptions) super.z(flag);
+    public ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     /**

@@ -97,8 +97,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    MainActivity.NewsAdapter.NewsViewHolder holder = (MainActivity.NewsAdapter.NewsViewHolder) this.holder;
-                    int viewType = MainActivity.NewsAdapter.NewsViewHolder.NORMAL_VIEW_TYPE;
+                    MainActivity.NewsAdapter.HaberViewHolder holder = (MainActivity.NewsAdapter.HaberViewHolder) this.holder;
+                    int viewType = MainActivity.NewsAdapter.HaberViewHolder.NORMAL_VIEW_TYPE;
                     int adapterPosition = holder.getAdapterPosition();
                     if (adapterPosition != -1) {
                         SimpleObjects.Advert item = (SimpleObjects.Advert) holder.adapter.getItem(adapterPosition);
@@ -127,7 +127,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             }
                             int position = newsPosition;
                             // Receives the filtered list and the index within it.
-                            MainActivity.startNewsActivity(mainActivity, arrayList, position);
+                            MainActivity.openNewsItems(mainActivity, arrayList, position);
                         } else {
                             Objects.requireNonNull(holder.adapter.activity);
                             String linkUrl = ApiClient.advertLinkUrl(item);

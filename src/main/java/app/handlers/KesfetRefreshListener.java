@@ -16,6 +16,6 @@ public final class KesfetRefreshListener implements SwipeRefreshLayout.OnRefresh
         KesfetActivity.NewsListFragment nFragment = this.owner;
         // Stays disabled until KesfetRefreshDoneCallback re-enables swiping and stops the spinner.
         nFragment.swipeLayout.setEnabled(false);
-        nFragment.loadNews(nFragment.getNewsAdapter().a() > 0, new KesfetRefreshDoneCallback(nFragment));
+        nFragment.loadNews(nFragment.getNewsAdapter().getItemCount() > 0, new KesfetRefreshDoneCallback(nFragment));
     }
 }

@@ -9,19 +9,19 @@ import com.fenremex.habercepte.KesfetActivity;
  */
 public final class KesfetTabDeselectRunnable implements Runnable {
     public final KesfetActivity.TabListener tabListener;
-    public final TabLayout.g_2 tab;
+    public final TabLayout.Tab tab;
 
     @Override
     public final void run() {
         KesfetActivity.TabListener listenerFrag = this.tabListener;
-        TabLayout.g_2 gTwo = this.tab;
+        TabLayout.Tab gTwo = this.tab;
         KesfetActivity kActivity = listenerFrag.activity;
-        int position = gTwo.d;
+        int position = gTwo.getPosition();
         KesfetActivity kInstance = KesfetActivity.instance;
-        kActivity.setTabSelected(position, false);
+        kActivity.setTabBold(position, false);
     }
 
-    public KesfetTabDeselectRunnable(KesfetActivity.TabListener listenerFrag, TabLayout.g_2 gTwo) {
+    public KesfetTabDeselectRunnable(KesfetActivity.TabListener listenerFrag, TabLayout.Tab gTwo) {
         super();
         this.tabListener = listenerFrag;
         this.tab = gTwo;

@@ -26,7 +26,7 @@ public final class KindClickListener implements View.OnClickListener {
                 {
                     // Kind 0 flips a source's favourite state. Any other kind opens KaynakActivity
                     // from MainActivity.
-                    KaynakActivity.KaynakAdapter.KaynakViewHolder holder = (KaynakActivity.KaynakAdapter.KaynakViewHolder) target;
+                    KaynakActivity.SourceAdapter.SourceViewHolder holder = (KaynakActivity.SourceAdapter.SourceViewHolder) target;
                     int adapterPosition = holder.getAdapterPosition();
                     // -1 means the row is unbound, so nothing changes.
                     if (adapterPosition != -1) {
@@ -34,7 +34,7 @@ public final class KindClickListener implements View.OnClickListener {
                         boolean isFav = holder.adapter.activity.favoriteIds.contains(info.id);
                         // The new state is the inverse of the id's current membership in
                         // favoriteIds.
-                        KaynakActivity.KaynakAdapter.setFavorite(holder.adapter, info.id, !isFav);
+                        KaynakActivity.SourceAdapter.setFavorite(holder.adapter, info.id, !isFav);
                         // Only this row is redrawn.
                         holder.adapter.activity.getAdapter().notifyItemChanged(adapterPosition);
                     }

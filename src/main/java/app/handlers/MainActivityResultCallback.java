@@ -29,10 +29,10 @@ public final class MainActivityResultCallback implements ActivityResultCallback 
         MainActivity mainActivity2 = MainActivity.instance;
         Objects.requireNonNull(mainActivity);
         // -1 is RESULT_OK. Any other result code, or missing data, leaves the list as it is.
-        if (activityResult.mResultCode != -1) {
+        if (activityResult.getResultCode() != -1) {
             return;
         }
-        Intent data = activityResult.mData;
+        Intent data = activityResult.getData();
         if (data == null) {
             return;
         }
@@ -47,13 +47,13 @@ public final class MainActivityResultCallback implements ActivityResultCallback 
             }
             if (items.get(i).id == intExtra) {
                 // Scroll to the returned item unless it is already on screen
-                int[] findFirstVisibleItemPositions = mainActivity.getNewsLayoutManager().S0(null);
-                int[] findLastVisibleItemPositions = mainActivity.getNewsLayoutManager().W0(null);
+                int[] findFirstVisibleItemPositions = mainActivity.getNewsLayoutManager().findFirstVisibleItemPositions(null);
+                int[] findLastVisibleItemPositions = mainActivity.getNewsLayoutManager().findLastVisibleItemPositions(null);
                 // The item counts as visible when it lies between the first value of the first
                 // array and the last value of the second array.
                 if (i < findFirstVisibleItemPositions[0] || i > findLastVisibleItemPositions[findLastVisibleItemPositions.length - 1]) {
-                    mainActivity.appBarLayout.setExpanded(i < findLastVisibleItemPositions.length, false, true);
-                    mainActivity.newsList.l0(i);
+                    mainActivity.appBarLayout.setExpanded(i < findLastVisibleItemPositions.length, false);
+                    mainActivity.newsList.scrollToPosition(i);
                     return;
                 }
                 return;

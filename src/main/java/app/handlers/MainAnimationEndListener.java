@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenremex.habercepte.MainActivity;
 import com.fenremex.habercepte.helpers.SimpleObjects;
 
-public class MainAnimationEndListener extends SimpleObjects.SimpleAnimatorListener {
+public class MainAnimationEndListener extends SimpleObjects.EmptyAnimatorListener {
     public final MainActivity activity;
 
     @Override

@@ -13,11 +13,11 @@ import com.fenremex.habercepte.helpers.SimpleObjects;
 import java.util.Objects;
 
 public final class OpenArticleClickListener implements View.OnClickListener {
-    public final KaynakActivity.KaynakAdapter.KaynakViewHolder owner;
+    public final KaynakActivity.SourceAdapter.SourceViewHolder owner;
 
     @Override
     public final void onClick(View view) {
-        KaynakActivity.KaynakAdapter.KaynakViewHolder holder = owner;
+        KaynakActivity.SourceAdapter.SourceViewHolder holder = owner;
         int adapterPosition = holder.getAdapterPosition();
         // -1 means the row is unbound, so the tap is ignored.
         if (adapterPosition != -1) {
@@ -26,7 +26,7 @@ public final class OpenArticleClickListener implements View.OnClickListener {
             // tap.
             if (info.id >= 0 && !info.active) {
                 SearchView searchView = holder.adapter.activity.searchView;
-                if (!searchView.j0) {
+                if (!searchView.isIconified()) {
                     searchView.clearFocus();
                 }
                 Activity activity = holder.adapter.activity;
@@ -40,7 +40,7 @@ public final class OpenArticleClickListener implements View.OnClickListener {
         }
     }
 
-    public OpenArticleClickListener(KaynakActivity.KaynakAdapter.KaynakViewHolder owner) {
+    public OpenArticleClickListener(KaynakActivity.SourceAdapter.SourceViewHolder owner) {
         this.owner = owner;
     }
 }

@@ -17,12 +17,12 @@ import java.util.Objects;
  * page through it.
  */
 public final class OpenSourceClickListener implements View.OnClickListener {
-    public final HistoryActivity.HistoryAdapter.ItemViewHolder holder;
+    public final HistoryActivity.HistoryAdapter.HistoryViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        HistoryActivity.HistoryAdapter.ItemViewHolder vHolder = this.holder;
-        int g = vHolder.g();
+        HistoryActivity.HistoryAdapter.HistoryViewHolder vHolder = this.holder;
+        int g = vHolder.getAdapterPosition();
         // A result of -1 makes the click do nothing.
         if (g != -1) {
             HistoryActivity.HistoryAdapter hAdapter = vHolder.adapter;
@@ -37,7 +37,7 @@ public final class OpenSourceClickListener implements View.OnClickListener {
             for (SimpleObjects.NewsItem nItem : nItems) {
                 // Each NewsItem becomes an Advert through its JSON form, so only what that JSON
                 // holds carries over.
-                String jsonStr = nItem.toJson();
+                org.json.JSONObject jsonStr = nItem.toJson();
                 advertList.add(SimpleObjects.Advert.fromJson(jsonStr));
             }
             Intent intent = new Intent(historyActivity, HaberActivity.class);
@@ -46,11 +46,11 @@ public final class OpenSourceClickListener implements View.OnClickListener {
             intent.putExtra("IsKaynakHaber", true);
             // Position indexes the same order as the array passed above.
             intent.putExtra("Position", g);
-            historyActivity.resultLauncher.a(intent, null);
+            historyActivity.resultLauncher.launch(intent);
         }
     }
 
-    public OpenSourceClickListener(HistoryActivity.HistoryAdapter.ItemViewHolder vHolder) {
+    public OpenSourceClickListener(HistoryActivity.HistoryAdapter.HistoryViewHolder vHolder) {
         super();
         this.holder = vHolder;
     }

@@ -30,15 +30,15 @@ public final class RefreshAndPreferenceListener implements SwipeRefreshLayout.On
         // Disabled so a second pull cannot start another load. Nothing in this method turns it
         // back on.
         mainActivity.swipeRefreshLayout.setEnabled(false);
-        mainActivity.loadNews(mainActivity.getNewsAdapter().a() > 0, false, new MainRefreshCallback(mainActivity));
+        mainActivity.loadNews(mainActivity.getNewsAdapter().getItemCount() > 0, false, new MainRefreshCallback(mainActivity));
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         androidx.fragment.app.Fragment prefFrag = (SettingsActivity.SettingsFragment) this.owner;
         int sInstance = SettingsActivity.SettingsFragment.CONSTANT_ZERO;
-        Context thisContext = prefFrag.i0();
-        Locale aLocale = AppUtils.defaultLocale;
+        Context thisContext = prefFrag.requireContext();
+        Locale aLocale = AppUtils.cachedLocale;
         Intent atIntent = new Intent();
         // Opens the system display settings screen.
         atIntent.setAction("android.settings.DISPLAY_SETTINGS");

@@ -3,7 +3,7 @@ package app.handlers;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +56,7 @@ public final class SaveKesfetOrderCallback implements ResultCallback {
         activity.viewPager.setAdapter(null);
         section.items = null;
         FragmentManager fragmentManager = section.fragmentManager;
-        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
         // Only Kesfet list fragments are reset: their items and counters are cleared, a reload is
         // posted, and the fragment is removed from the manager's list.
         for (Fragment fragment : section.fragmentManager.getFragments()) {
@@ -74,7 +74,7 @@ public final class SaveKesfetOrderCallback implements ResultCallback {
                 }
             }
         }
-        backStackRecord.j();
+        backStackRecord.commitNowAllowingStateLoss();
         activity.viewPager.setAdapter(section);
         activity.viewPager.invalidate();
         activity.viewPager.requestLayout();

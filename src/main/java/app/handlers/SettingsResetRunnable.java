@@ -24,7 +24,7 @@ public final class SettingsResetRunnable implements Runnable {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
                 MainActivity mainInstance = MainActivity.instance;
-                mainActivity.handleIntentNews();
+                mainActivity.processIntent();
                 return;
             default:
                 SettingsActivity.SettingsFragment kLocal = (SettingsActivity.SettingsFragment) target;

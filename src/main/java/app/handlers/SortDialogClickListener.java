@@ -59,7 +59,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 exception.printStackTrace();
             }
             RecyclerView recyclerView = (RecyclerView) activity.sortDialog.findViewById(R.id.listView);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
             recyclerView.setDrawingCacheQuality(1048576);
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setHasFixedSize(true);
@@ -79,7 +79,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
             adapter.items.add(typeInfo);
         }
         // Notifies observers directly, the same as a full data-set change.
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
         Rect rect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // 95% of the visible width and 90% of the visible height. For example, a 1080×2000 frame

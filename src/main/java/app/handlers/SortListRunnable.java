@@ -15,7 +15,7 @@ import java.util.Objects;
  * Sorts the adapter's list in place with a collator for MessageUtils.turkishLocale.
  */
 public final class SortListRunnable implements Runnable {
-    public final KaynakActivity.KaynakAdapter owner;
+    public final KaynakActivity.SourceAdapter owner;
 
     @Override
     public final void run() {
@@ -29,7 +29,7 @@ public final class SortListRunnable implements Runnable {
         owner.activity.getAdapter().notifyDataSetChanged();
     }
 
-    public SortListRunnable(KaynakActivity.KaynakAdapter owner) {
+    public SortListRunnable(KaynakActivity.SourceAdapter owner) {
         this.owner = owner;
     }
 }

@@ -39,7 +39,7 @@ public final class SourceRemoveRunnable implements Runnable {
                     // Matches by id, not by reference, and stops at the first match. When no id
                     // matches, nothing is removed.
                     if (aIndex.id == nAdvert.id) {
-                        nFragment.getNewsAdapter().d(i);
+                        nFragment.getNewsAdapter().notifyItemChanged(i);
                         return;
                     }
                 }

@@ -12,11 +12,11 @@ import java.util.Objects;
 import app.utils.PreferenceHelper;
 
 public final class ToggleFavoriteClickListener implements View.OnClickListener {
-    public final KaynakActivity.KaynakAdapter.KaynakViewHolder owner;
+    public final KaynakActivity.SourceAdapter.SourceViewHolder owner;
 
     @Override
     public final void onClick(View view) {
-        KaynakActivity.KaynakAdapter.KaynakViewHolder holder = owner;
+        KaynakActivity.SourceAdapter.SourceViewHolder holder = owner;
         int adapterPosition = holder.getAdapterPosition();
         // -1 means the row is unbound, so the tap is ignored.
         if (adapterPosition != -1) {
@@ -24,14 +24,14 @@ public final class ToggleFavoriteClickListener implements View.OnClickListener {
             // The button toggles before onClick runs, so its checked state is already the new
             // favourite state.
             boolean enabled = ((AppCompatToggleButton) view).isChecked();
-            KaynakActivity.KaynakAdapter kaynakAdapter = holder.adapter;
+            KaynakActivity.SourceAdapter kaynakAdapter = holder.adapter;
             int id = info.id;
             KaynakActivity activity = kaynakAdapter.activity;
             Objects.requireNonNull(activity);
             // The preference is saved first and its return kept as favoriteSnapshot, then the
             // adapter's copy is updated.
-            activity.favoriteSnapshot = PreferenceHelper.toggleFavoriteSource(activity, id, enabled);
-            KaynakActivity.KaynakAdapter.setFavorite(holder.adapter, info.id, enabled);
+            activity.favoriteIds = PreferenceHelper.toggleFavoriteSource(activity, id, enabled);
+            KaynakActivity.SourceAdapter.setFavorite(holder.adapter, info.id, enabled);
             holder.adapter.activity.getAdapter().notifyItemChanged(adapterPosition);
             // Cancelling the pending refresh collapses taps within 150 ms into one refreshRunnable
             // run.
@@ -40,7 +40,7 @@ public final class ToggleFavoriteClickListener implements View.OnClickListener {
         }
     }
 
-    public ToggleFavoriteClickListener(KaynakActivity.KaynakAdapter.KaynakViewHolder owner) {
+    public ToggleFavoriteClickListener(KaynakActivity.SourceAdapter.SourceViewHolder owner) {
         this.owner = owner;
     }
 }

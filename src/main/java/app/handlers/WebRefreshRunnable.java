@@ -21,7 +21,7 @@ public final class WebRefreshRunnable implements Runnable {
         // Rebuild from the stored HTML only when the WebView has no back history. Otherwise reload
         // whichever page it currently shows.
         if (holder.hasHtml && !holder.webView.canGoBack()) {
-            holder.contentLoader.load(holder.getItem());
+            holder.contentLoader.execute(holder.getItem());
         } else {
             holder.webView.reload();
         }

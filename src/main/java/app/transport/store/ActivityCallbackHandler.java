@@ -55,13 +55,13 @@ public final class ActivityCallbackHandler
     @Override
     public void onActivityResult(Object result) {
         KaynakHaberActivity activity = (KaynakHaberActivity) owner;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         KaynakHaberActivity haberActivity = KaynakHaberActivity.instance;
         Objects.requireNonNull(activity);
         // Only a result whose q is -1 and that carries an Intent is handled; anything else is
         // ignored.
-        if (activityResult.q == -1) {
-            Intent data = activityResult.r;
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 // A missing HaberId extra becomes 0, which matches only an item whose id is 0.
                 int haberId = data.getIntExtra("HaberId", 0);
@@ -71,8 +71,8 @@ public final class ActivityCallbackHandler
                 for (int position = 0; position < newsList.size(); ++position) {
                     SimpleObjects.Advert news = newsList.get(position);
                     if (news.id == haberId) {
-                        int[] firstIndexes = activity.getLayoutManager().S0(null);
-                        int[] lastIndexes = activity.getLayoutManager().W0(null);
+                        int[] firstIndexes = activity.getLayoutManager().findFirstVisibleItemPositions(null);
+                        int[] lastIndexes = activity.getLayoutManager().findLastVisibleItemPositions(null);
                         // Scroll only when the returned item is not already visible
                         if (position >= firstIndexes[0] && position <= lastIndexes[lastIndexes.length - 1]) {
                             return;
@@ -80,8 +80,8 @@ public final class ActivityCallbackHandler
                         boolean scrollEnabled = position < lastIndexes.length;
                         boolean immediate = false;
                         boolean animate = true;
-                        activity.appBarLayout.e(scrollEnabled, immediate, animate);
-                        activity.recyclerView.l0(position);
+                        activity.appBarLayout.setExpanded(scrollEnabled, immediate);
+                        activity.recyclerView.scrollToPosition(position);
                         return;
                     }
                 }
@@ -104,7 +104,7 @@ public final class ActivityCallbackHandler
             try {
                 Locale locale = AppUtils.cachedLocale;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.newsapp"));
-                fragment.launchIntent(intent);
+                fragment.startActivity(intent);
             } catch (Exception e) {
                 BaseActivity appCompat = fragment.getSettingsActivity();
                 int errorMessageRes = R.string.market_intent_failed;

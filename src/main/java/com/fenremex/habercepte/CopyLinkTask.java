@@ -30,7 +30,7 @@ public class CopyLinkTask extends BackgroundTask {
       return (String) view.getTag();
     } else {
       int defaultValue = HaberActivity.DEFAULT_VALUE;
-      return ApiClient.fetchBasicInfo(activity.getCurrentFragment().getCurrentItem());
+      return ApiClient.fetchBasicInfo(activity.getCurrentFragment().getItem());
     }
   }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.handlers.AppBarOffsetListener;
 import app.handlers.BaseActivity;
@@ -59,15 +59,15 @@ public class CurrencyActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_currency);
         Toolbar toolbar = (Toolbar) findViewById(R.id.activityCurrency_toolbar);
-        v(toolbar);
-        Objects.requireNonNull(t());
-        t().m(true);
-        t().p(R.string.doviz_kurlari);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.doviz_kurlari);
         boolean keepScreenOn = PreferenceHelper.getPrefs(this).getBoolean("keepScreenOn", false);
         getWindow().getDecorView().setKeepScreenOn(keepScreenOn);
-        ((AppBarLayout) toolbar.getParent()).a(new AppBarOffsetListener(this, DEFAULT_MODE));
+        ((AppBarLayout) toolbar.getParent()).addOnOffsetChangedListener(new AppBarOffsetListener(this, DEFAULT_MODE));
         this.recyclerView = (RecyclerView) findViewById(R.id.activityCurrency_currencyRateListView);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
         this.recyclerView.setDrawingCacheQuality(1048576);
         RecyclerView recyclerView = this.recyclerView;
@@ -76,7 +76,7 @@ public class CurrencyActivity extends BaseActivity {
         recyclerView.setAdapter(currencyAdapter);
         this.recyclerView.setDrawingCacheEnabled(true);
         this.recyclerView.setHasFixedSize(true);
-        new o_2(new ItemMoveCallback(this.adapter)).i(this.recyclerView);
+        new ItemTouchHelper(new ItemMoveCallback(this.adapter)).attachToRecyclerView(this.recyclerView);
         Animation fadeOut = AnimationUtils.loadAnimation(getBaseContext(), android.R.anim.fade_out);
         View doneView = findViewById(R.id.activityCurrency_widgetWarningDone);
         doneView.setOnClickListener(new CurrencyWidgetClick(this, doneView, fadeOut));
@@ -98,7 +98,7 @@ public class CurrencyActivity extends BaseActivity {
         if (this.orderChanged) {
             // Persist the user's currency order.
             ArrayList arrayList = new ArrayList();
-            for (int i = DEFAULT_MODE; i < this.adapter.a(); i++) {
+            for (int i = DEFAULT_MODE; i < this.adapter.getItemCount(); i++) {
                 arrayList.add(((CurrencyRate) this.adapter.getItem(i)).code);
             }
             // Codes are stored comma-joined in display order, e.g. "USD,EUR,GBP".
@@ -153,7 +153,7 @@ public class CurrencyActivity extends BaseActivity {
         }
 
         @Override
-        public void e(RecyclerView.c0 holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             CurrencyViewHolder currencyViewHolder = (CurrencyViewHolder) holder;
             CurrencyRate currencyRate = (CurrencyRate) this.items.get(i);
             currencyViewHolder.codeText.setText(currencyRate.code);
@@ -164,13 +164,13 @@ public class CurrencyActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.c0 f(ViewGroup viewGroup, int i) {
-            View view = com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.activity_currency_rate_item, viewGroup, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_currency_rate_item, viewGroup, false);
             view.setOnClickListener(NoOpClickListener.INSTANCE);
             return new CurrencyViewHolder(view);
         }
 
-        public class CurrencyViewHolder extends RecyclerView.c0 {
+        public class CurrencyViewHolder extends RecyclerView.ViewHolder {
             public TextView codeText;
             public TextView nameText;
             public TextView rateText;
@@ -184,7 +184,7 @@ public class CurrencyActivity extends BaseActivity {
         }
     }
 
-    public class ItemMoveCallback extends o_2.d_2 {
+    public class ItemMoveCallback extends ItemTouchHelper.Callback {
         public final ItemTouchAdapter touchAdapter;
 
         public ItemMoveCallback(ItemTouchAdapter itemTouchAdapter) {
@@ -192,14 +192,14 @@ public class CurrencyActivity extends BaseActivity {
         }
 
         @Override // androidx.recyclerview.widget.o_2.d_2
-        public int e(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
-            return o_2.d_2.h(3, DEFAULT_MODE);
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return ItemTouchHelper.Callback.makeMovementFlags(3, DEFAULT_MODE);
         }
 
         @Override
-        public boolean j(RecyclerView recyclerView, RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
-            int fromPosition = viewHolder.g();
-            int toPosition = target.g();
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int fromPosition = viewHolder.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
             CurrencyAdapter currencyAdapter = (CurrencyAdapter) this.touchAdapter;
             // Move the item step by step to keep the order of the others.
             if (fromPosition < toPosition) {
@@ -213,34 +213,34 @@ public class CurrencyActivity extends BaseActivity {
                 }
             }
             // Both the list and the notification use the same from and to positions.
-            currencyAdapter.a.c(fromPosition, toPosition);
+            currencyAdapter.notifyItemMoved(fromPosition, toPosition);
             return true;
         }
 
         @Override
-        public void l(RecyclerView.c0 viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         }
 
         @Override
-        public void k(RecyclerView.c0 viewHolder, int i) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
             // State 0 leaves the background alone; any other state gives the row the theme's
             // secondary-variant color.
             if (i != 0 && (viewHolder instanceof CurrencyAdapter.CurrencyViewHolder)) {
                 CurrencyAdapter currencyAdapter = (CurrencyAdapter) this.touchAdapter;
                 Objects.requireNonNull(currencyAdapter);
-                ((CurrencyAdapter.CurrencyViewHolder) viewHolder).q.setBackgroundColor(MessageUtils.getThemeColor(CurrencyActivity.this, R.attr.colorSecondaryVariant));
+                ((CurrencyAdapter.CurrencyViewHolder) viewHolder).itemView.setBackgroundColor(MessageUtils.getThemeColor(CurrencyActivity.this, R.attr.colorSecondaryVariant));
             }
         }
 
         @Override
-        public void a(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
-            super.a(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             // Puts back the theme's selectable background that replaces the color set in k.
             if (viewHolder instanceof CurrencyAdapter.CurrencyViewHolder) {
                 CurrencyAdapter currencyAdapter = (CurrencyAdapter) this.touchAdapter;
                 Objects.requireNonNull(currencyAdapter);
                 CurrencyActivity currencyActivity = CurrencyActivity.this;
-                ((CurrencyAdapter.CurrencyViewHolder) viewHolder).q.setBackgroundResource(MessageUtils.getThemeResourceId(currencyActivity, R.attr.selectableItemBackground));
+                ((CurrencyAdapter.CurrencyViewHolder) viewHolder).itemView.setBackgroundResource(MessageUtils.getThemeResourceId(currencyActivity, R.attr.selectableItemBackground));
             }
         }
     }

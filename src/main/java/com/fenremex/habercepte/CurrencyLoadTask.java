@@ -86,7 +86,7 @@ public class CurrencyLoadTask extends BackgroundTask {
           // The list is replaced as a whole, not merged.
           activity.adapter.items.clear();
           activity.adapter.items.addAll(currencyRates);
-          activity.adapter.a.b();
+          activity.adapter.notifyDataSetChanged();
 
           activity.orderChanged = true;
 

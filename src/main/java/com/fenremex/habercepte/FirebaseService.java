@@ -11,9 +11,8 @@ import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import d0.l_2;
-import d0.m_2;
-import d0.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import f8.h0_2;
 
@@ -35,7 +34,7 @@ public class FirebaseService extends FirebaseMessagingService {
         if (fcmMessage.r == null) {
             // Collect the string extras, skipping reserved keys.
             Bundle bundle = fcmMessage.q;
-            t.a_2<String, String> dataMap = new t.a_2<>();
+            androidx.collection.ArrayMap<String, String> dataMap = new androidx.collection.ArrayMap<>();
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
                 if (value instanceof String) {
@@ -101,38 +100,24 @@ public class FirebaseService extends FirebaseMessagingService {
         // From API 31 a mutability flag is required: 67108864 is FLAG_IMMUTABLE, and 134217728 is
         // FLAG_UPDATE_CURRENT for older releases.
         PendingIntent activity = PendingIntent.getActivity(applicationContext, notificationId, intent, Build.VERSION.SDK_INT >= 31 ? 67108864 : 134217728);
-        m_2 builder = new m_2(applicationContext, null);
-        builder.t.icon = R.mipmap.ic_launcher;
-        builder.e(title);
-        builder.d(message);
-        l_2 bigTextStyle = new l_2();
-        bigTextStyle.d(message);
-        builder.g(bigTextStyle);
-        builder.c(true);
-        builder.g = activity;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, (String) null);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        builder.setStyle(bigTextStyle);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(activity);
         if (Build.VERSION.SDK_INT >= 26) {
             // Channels exist only from API 26.
-            builder.r = getString(R.string.default_notification_channel_id);
+            builder.setChannelId(getString(R.string.default_notification_channel_id));
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.n = "recommendation";
+            builder.setCategory("recommendation");
         }
-        q_2 sender = new q_2(applicationContext);
-        Notification notification = builder.a();
-        Bundle extras = notification.extras;
-        boolean useSideChannel = (extras == null || !extras.getBoolean("android.support.useSideChannel")) ? false : true;
-        if (useSideChannel) {
-            // Deliver through the side channel and drop any regular copy.
-            q_2.a_2 task = new q_2.a_2(applicationContext.getPackageName(), notificationId, null, notification);
-            synchronized (q_2.f) {
-                if (q_2.g == null) {
-                    q_2.g = new q_2.c_2(applicationContext.getApplicationContext());
-                }
-                q_2.g.r.obtainMessage(0, task).sendToTarget();
-            }
-            sender.b_4.cancel(null, notificationId);
-        } else {
-            sender.b_4.notify(null, notificationId, notification);
-        }
+        NotificationManagerCompat sender = NotificationManagerCompat.from(applicationContext);
+        Notification notification = builder.build();
+        sender.notify(notificationId, notification);
     }
 }

@@ -2,46 +2,46 @@ package com.fenremex.habercepte;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.GlideBuilder;
 
-import g9.t_2;
+import okhttp3.OkHttpClient;
 
-import i3.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import s2.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import u2.f_2;
-import u2.i_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
-import w2.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-public class GlideConfig extends g3.a_2 {
+public class GlideConfig extends com.bumptech.glide.module.AppGlideModule {
     @Override
-    public void a(Context context, com.bumptech.glide.d_2 glideBuilder) {
+    public void applyOptions(Context context, GlideBuilder glideBuilder) {
         // 52428800 is 50 * 1024 * 1024.
-        glideBuilder.f = new i_2(52428800);
-        h_2 options = new h_2()
-                .e(k_2.b)
-                .w(false)
-                .f()
-                .g();
-        glideBuilder.m = new e_2(glideBuilder, options);
+        glideBuilder.setMemoryCache(new LruResourceCache(52428800));
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .dontTransform();
+        glideBuilder.setDefaultRequestOptions(options);
         // 157286400 is 150 * 1024 * 1024.
-        glideBuilder.i = new f_2(context, "glide", 157286400);
+        glideBuilder.setDiskCache(new InternalCacheDiskCacheFactory(context, "glide", 157286400));
     }
 
     @Override
-    public void b(Context context, com.bumptech.glide.c_2 glideComponents, com.bumptech.glide.i_2 glideModuleContext) {
-        t_2.b_2 builder = new t_2.b_2();
+    public void registerComponents(Context context, com.bumptech.glide.Glide glideComponents, com.bumptech.glide.Registry glideModuleContext) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Image requests go through the okhttp3 integration, with both client timeouts at 15
         // seconds.
-        builder.t = h9.c_2.c("timeout", 15L, unit);
-        builder.s = h9.c_2.c("timeout", 15L, unit);
-        com.bumptech.glide.integration.okhttp3.b_2.a_2 factory = new com.bumptech.glide.integration.okhttp3.b_2.a_2(new t_2(builder));
-        glideComponents.t.j(g_2.class, InputStream.class, factory);
+        builder.connectTimeout(15L, unit);
+        builder.readTimeout(15L, unit);
+        com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory factory = new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(builder.build());
+        glideComponents.getRegistry().replace(GlideUrl.class, InputStream.class, factory);
     }
 }

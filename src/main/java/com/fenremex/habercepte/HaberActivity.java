@@ -31,19 +31,24 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.fenremex.habercepte.helpers.ApiClient;
 import com.fenremex.habercepte.helpers.DataCache;
 import com.fenremex.habercepte.helpers.SimpleObjects;
 import com.fenremex.habercepte.ui.common.ExtendedWebView;
 
-import compat.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import app.handlers.ActionClickListener;
 import app.handlers.ActionRunnable;
@@ -51,7 +56,6 @@ import app.handlers.ActivityResultHandler;
 import app.handlers.BaseActivity;
 import app.handlers.BookmarkToggleListener;
 import app.handlers.DelayedPageClick;
-import handlers.FragmentPreloadRunnable;
 import app.handlers.HaberPositionRunnable;
 import app.handlers.HistoryLoadRunnable;
 import handlers.KaynakHaberRunnable;
@@ -83,6 +87,7 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 
 public class HaberActivity extends BaseActivity {
     public static int contentWidth;
+    public static final int DEFAULT_VALUE = 0;
     public ViewPager viewPager;
     public List<SimpleObjects.Advert> items;
     public int startPosition;
@@ -90,16 +95,21 @@ public class HaberActivity extends BaseActivity {
 
     public boolean scrolled;
     public int currentPositionIndex = -1;
-    public boolean sourceAdded;
-    public boolean linkShared;
-    public boolean bookmarkChanged;
-    public BackgroundTask<String> addSourceTask;
-    public BackgroundTask<String> shareTask;
-    public BackgroundTask<String> bookmarkTask;
+    public boolean isFlagged;
+    public boolean wasDestroyed;
+    public boolean pendingRefresh;
+    public BackgroundTask<String> imageLoader;
+    public BackgroundTask<String> copyLinkTask;
+    public BackgroundTask<String> shareLoader;
     public BottomSheetDialog bottomMenu;
 
     // Orientation
     public int originalOrientation;
+
+    /** A page listener that knows its activity; PageSelectRunnable hands the page change to it. */
+    public abstract class PageChangeListener implements ViewPager.OnPageChangeListener {
+        public final HaberActivity activity = HaberActivity.this;
+    }
 
     public final void onPageChanged(int position) {
         Runnable runnable;
@@ -146,7 +156,7 @@ public class HaberActivity extends BaseActivity {
         // Keşfet
         if (KesfetActivity.instance != null) {
             KesfetActivity kesfetActivity = KesfetActivity.instance;
-            KesfetActivity.NewsListFragment newsListFragment = kesfetActivity.getPagerAdapter().getFragmentAt(KesfetActivity.instance.viewPager.getCurrentItem());
+            KesfetActivity.NewsListFragment newsListFragment = kesfetActivity.getPagerAdapter().findFragment(KesfetActivity.instance.viewPager.getCurrentItem());
             newsListFragment.handler.postDelayed(new SourceRemoveRunnable(newsListFragment, item, 0), 250L);
 
         }
@@ -165,7 +175,7 @@ public class HaberActivity extends BaseActivity {
         }
 
         if (previousFragment != null) {
-            runnable = new FragmentPreloadRunnable(previousFragment, 0);
+            runnable = new ActionRunnable(previousFragment, 0);
             handler.postDelayed(runnable, 20L);
 
         }
@@ -179,7 +189,7 @@ public class HaberActivity extends BaseActivity {
         if (currentFragment != null && currentFragment.webView != null && currentFragment.webView.canGoBack()) {
             currentFragment.webView.goBack();
         } else {
-            v.b();
+            super.onBackPressed();
         }
     }
 
@@ -214,14 +224,14 @@ public class HaberActivity extends BaseActivity {
         // created.
         if (Build.VERSION.SDK_INT >= 21) viewPager.setOffscreenPageLimit(3);
 
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
             }
 
             // Handles the newly shown page on the next loop of the handler
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The page change is handled on a later loop of the handler rather than inside the
                 // pager's own callback.
                 PageSelectRunnable runnable = new PageSelectRunnable(this, position);
@@ -229,7 +239,7 @@ public class HaberActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -303,7 +313,7 @@ public class HaberActivity extends BaseActivity {
             // Add Source: hidden when the source is already in the list
             ViewGroup viewGroup = (ViewGroup) appCompatImageView7.getParent().getParent();
             int i = item.sourceId;
-            List<Integer> sourceIds = PreferenceHelper.getSourceIds(this);
+            List<Integer> sourceIds = PreferenceHelper.getFavoriteSourceIds(this);
             // The add-source row is the grandparent of the icon, while the click listener sits on
             // the icon's parent.
             viewGroup.setVisibility(sourceIds.contains(i) ? 8 : 0);
@@ -367,7 +377,6 @@ public class HaberActivity extends BaseActivity {
     }
 
     public static class HaberFragment extends Fragment {
-        public static final int DEFAULT_VALUE = 0;
         public ExtendedWebView webView;
         public View customView;
         public WebChromeClient.CustomViewCallback customViewCallback;
@@ -399,7 +408,7 @@ public class HaberActivity extends BaseActivity {
             webView.getSettings().setSavePassword(false);
             webView.setLayerType(2, null);
             int textZoom = webView.getSettings().getTextZoom();
-            int i = PreferenceHelper.getInt(o(), "webViewTextZoom", 100);
+            int i = PreferenceHelper.getInt(getContext(), "webViewTextZoom", 100);
             float f = ((float) i) / 100.0f;
             // The saved percentage scales the WebView's own text zoom. For example, a base of 100
             // with a stored 120 gives 120. The int cast truncates, so a base of 100 with a stored
@@ -411,27 +420,21 @@ public class HaberActivity extends BaseActivity {
             }
             webView.getSettings().setMediaPlaybackRequiresUserGesture(true);
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-            webView.setBackgroundColor(MessageUtils.getThemeColor(g0(), android.R.attr.windowBackground));
-            boolean isDarkMode = PreferenceHelper.isDarkMode(o());
-            boolean z = PreferenceHelper.getPrefs(o()).getBoolean("darkModeWebView", false);
+            webView.setBackgroundColor(MessageUtils.getThemeColor(requireActivity(), android.R.attr.windowBackground));
+            boolean isDarkMode = PreferenceHelper.isDarkMode(getContext());
+            boolean z = PreferenceHelper.getPrefs(getContext()).getBoolean("darkModeWebView", false);
             // Forces the page into dark rendering where the WebView supports it
             if (isDarkMode && z) {
                 // Forced dark rendering applies only when both the app's dark mode and the
                 // "darkModeWebView" preference are on. Each feature is set only if it is reported
                 // as supported.
-                if (a6.g0_2.b("FORCE_DARK")) {
+                if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
                     WebSettings settings = webView.getSettings();
-                    if (!y1.c_2.FORCE_DARK.e()) {
-                        throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-                    }
-                    ((WebSettingsBoundaryInterface) x1.a_2.a(settings).r).setForceDark(2);
+                    WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
                 }
-                if (a6.g0_2.b("FORCE_DARK_STRATEGY")) {
+                if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")) {
                     WebSettings settings = webView.getSettings();
-                    if (!y1.c_2.FORCE_DARK_STRATEGY.e()) {
-                        throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-                    }
-                    ((WebSettingsBoundaryInterface) x1.a_2.a(settings).r).setForceDarkBehavior(2);
+                    WebSettingsCompat.setForceDarkStrategy(settings, WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING);
                 }
             }
             View findViewById = view.findViewById(R.id.webViewScrollTop);
@@ -448,11 +451,11 @@ public class HaberActivity extends BaseActivity {
                     }
                     // This restores the orientation saved in the activity's onCreate, undoing the
                     // change made in onShowCustomView.
-                    int i = ((HaberActivity) g0()).originalOrientation;
-                    g0().setRequestedOrientation(i);
-                    g0().getWindow().clearFlags(1024);
+                    int i = ((HaberActivity) requireActivity()).originalOrientation;
+                    requireActivity().setRequestedOrientation(i);
+                    requireActivity().getWindow().clearFlags(1024);
                     customView.setVisibility(8);
-                    ((ViewGroup) g0().getWindow().getDecorView()).removeView(customView);
+                    ((ViewGroup) requireActivity().getWindow().getDecorView()).removeView(customView);
                     customViewCallback.onCustomViewHidden();
                     customView = null;
                 }
@@ -471,10 +474,10 @@ public class HaberActivity extends BaseActivity {
                         return;
                     }
                     customView = view;
-                    ((ViewGroup) g0().getWindow().getDecorView()).addView(customView);
+                    ((ViewGroup) requireActivity().getWindow().getDecorView()).addView(customView);
                     customViewCallback = customViewCallback2;
-                    g0().getWindow().addFlags(1024);
-                    g0().setRequestedOrientation(2);
+                    requireActivity().getWindow().addFlags(1024);
+                    requireActivity().setRequestedOrientation(2);
                 }
             });
             webView.setWebViewClient(new WebViewClient() {
@@ -510,7 +513,7 @@ public class HaberActivity extends BaseActivity {
 
         // Stops the loader and releases the WebView
         @Override
-        public void Q() {
+        public void onDestroy() {
             // destroyed is checked by both the background work and onPostExecute. It must be set
             // before the WebView is destroyed.
             destroyed = true;
@@ -522,21 +525,21 @@ public class HaberActivity extends BaseActivity {
             webView.removeAllViews();
             webView.clearHistory();
             webView.destroy();
-            T = true;
+            super.onDestroy();
         }
 
         // Pauses the WebView together with the fragment
         @Override
-        public void U() {
+        public void onPause() {
             webView.pauseTimers();
             webView.onPause();
-            T = true;
+            super.onPause();
         }
 
         // Loads the article once and resumes the WebView
         @Override
-        public void V() {
-            T = true;
+        public void onResume() {
+            super.onResume();
             loadArticle();
             webView.onResume();
             webView.resumeTimers();
@@ -549,7 +552,7 @@ public class HaberActivity extends BaseActivity {
 
         @Override
         public void onViewCreated(View view, Bundle bundle) {
-            Animation loadAnimation = AnimationUtils.loadAnimation(l(), android.R.anim.fade_in);
+            Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
             contentLoader = new BackgroundTask() {
                 public SimpleObjects.Advert advert;
                 public String imageSource = "";
@@ -559,7 +562,7 @@ public class HaberActivity extends BaseActivity {
                     String str = (String) result;
                     // This drops the result once Q() has run or l() returns null, so a late task
                     // never touches a destroyed WebView.
-                    if (destroyed || HaberFragment.this.l() == null) return;
+                    if (destroyed || HaberFragment.this.getActivity() == null) return;
                     hasHtml = false;
                     if (!TextUtils.isEmpty(str)) {
                         // The article HTML is loaded with BASE_URL + "/pretty/" as its base URL,
@@ -600,19 +603,18 @@ public class HaberActivity extends BaseActivity {
                         // the fragment has not been torn down.
                         if (advert.hasImage && !destroyed) {
                                 // Glide
-                                Context context = HaberFragment.this.i0();
+                                Context context = HaberFragment.this.requireContext();
                                 String a2 = ApiClient.newsImageUrl(advert);
                                 File file;
                                 try {
-                                    RequestBuilder<File> fileRequest = Glide.d(context).o();
-                                    w2.j_2.a_2 headersBuilder = new w2.j_2.a_2();
-                                    headersBuilder.a("Accept", "image/webp,*/*;q=0.8");
-                                    headersBuilder.a("Save-Data", "on");
-                                    w2.j_2 headers = headersBuilder.b();
-                                    RequestBuilder request = fileRequest.H(new w2.g_2(a2, headers));
+                                    RequestBuilder<File> fileRequest = Glide.with(context).downloadOnly();
+                                    LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
+                                    headersBuilder.addHeader("Accept", "image/webp,*/*;q=0.8");
+                                    headersBuilder.addHeader("Save-Data", "on");
+                                    LazyHeaders headers = headersBuilder.build();
+                                    RequestBuilder request = fileRequest.load(new GlideUrl(a2, headers));
                                     // Waits on this background thread for the file in its original size
-                                    i3.f_2 target = new i3.f_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                                    request.F(target, target, request, m3.e_2.b);
+                                    FutureTarget target = request.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                     file = (File) target.get();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -645,7 +647,7 @@ public class HaberActivity extends BaseActivity {
                         // drawable to a PNG instead. If that drawable is not a BitmapDrawable, the
                         // cast throws, and imageSource stays empty.
                         if (TextUtils.isEmpty(imageSource) && !destroyed) {
-                            Context context2 = HaberFragment.this.i0();
+                            Context context2 = HaberFragment.this.requireContext();
                             try {
                                 TypedArray obtainStyledAttributes = context2.getTheme().obtainStyledAttributes(new int[]{android.R.attr.galleryItemBackground});
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) obtainStyledAttributes.getDrawable(0);
@@ -665,7 +667,7 @@ public class HaberActivity extends BaseActivity {
         public SimpleObjects.Advert getItem() {
             // This reads the item stored under "HaberItem" by the pager adapter, so it only works
             // on fragments created through g().
-            return (SimpleObjects.Advert) h0().getSerializable("HaberItem");
+            return (SimpleObjects.Advert) requireArguments().getSerializable("HaberItem");
         }
 
         public void loadArticle() {
@@ -680,11 +682,11 @@ public class HaberActivity extends BaseActivity {
         }
     }
 
-    public class HaberPagerAdapter extends l0_2 {
+    public class HaberPagerAdapter extends FragmentStatePagerAdapter {
         public final FragmentManager fragmentManager;
 
         @Override
-        public Fragment g(int i) {
+        public Fragment getItem(int i) {
             // Each page gets its index and item as arguments. getFragmentAt and getItem read them
             // back under the same keys.
             SimpleObjects.Advert advert = items.get(i);
@@ -692,12 +694,12 @@ public class HaberActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("Position", i);
             bundle.putSerializable("HaberItem", advert);
-            fragment.n0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return items.size();
         }
 
@@ -707,11 +709,11 @@ public class HaberActivity extends BaseActivity {
          * The scan is linear over every fragment returned by L().
          */
         public HaberFragment getFragmentAt(int i) {
-            List<Fragment> fragments = fragmentManager.L();
+            List<Fragment> fragments = fragmentManager.getFragments();
 
             for (Fragment fragment : fragments) {
                 if (fragment instanceof HaberFragment) {
-                    Bundle arguments = fragment.w;
+                    Bundle arguments = fragment.getArguments();
 
                     if (arguments != null && arguments.getInt("Position") == i) {
                         return (HaberFragment) fragment;
@@ -722,7 +724,7 @@ public class HaberActivity extends BaseActivity {
             return null;
         }
 
-        public HaberPagerAdapter(FragmentHost fragmentActivity) {
+        public HaberPagerAdapter(FragmentActivity fragmentActivity) {
             // The same fragment manager is kept so getFragmentAt can search the fragments this
             // adapter added.
             super(fragmentActivity.getSupportFragmentManager(), 1);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.datepicker.f_2;
+import android.view.LayoutInflater;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenremex.habercepte.helpers.ApiClient;
 import com.fenremex.habercepte.helpers.DataCache;
@@ -36,7 +36,7 @@ import app.handlers.OpenSourceClickListener;
 import app.utils.MessageUtils;
 import app.utils.PreferenceHelper;
 import callbacks.HistoryResultCallback;
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Collection;
 import java.util.Objects;
@@ -51,7 +51,7 @@ public class HistoryActivity extends BaseActivity {
      * Points at the live instance. It is set on create and on every resume, and cleared on
      * destroy.
      */
-    public static HistoryActivity current;
+    public static HistoryActivity instance;
 
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
@@ -78,12 +78,12 @@ public class HistoryActivity extends BaseActivity {
         // stays open.
         if (!searchActive)
         {
-            getListLayoutManager().z0(0);
-            appBarLayout.e(true, true, true);
+            getListLayoutManager().scrollToPosition(0);
+            appBarLayout.setExpanded(true, true);
         }
         else
         {
-            v.b(); // default back handling
+            super.onBackPressed(); // default back handling
         }
     }
 
@@ -91,7 +91,7 @@ public class HistoryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        current = this;
+        instance = this;
         setContentView(R.layout.activity_history);
 
         toolbar = findViewById(R.id.activityHistory_toolbar);
@@ -99,16 +99,16 @@ public class HistoryActivity extends BaseActivity {
 
         // A missing extra means history mode; only an explicit false opens bookmarks.
         showingHistory = getIntent().getBooleanExtra("IsHistory", true);
-        Objects.requireNonNull(t()).m(true);
-        t().q(getString(showingHistory ? R.string.history : R.string.bookmarks));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(showingHistory ? R.string.history : R.string.bookmarks));
 
         // The layout must keep the toolbar as a direct child of an AppBarLayout, or this cast
         // throws ClassCastException.
         appBarLayout = (AppBarLayout)toolbar.getParent();
-        appBarLayout.a(new HistoryOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new HistoryOffsetListener(this));
 
         recyclerView = findViewById(R.id.activityHistory_listView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setAdapter(new HistoryAdapter());
         recyclerView.setDrawingCacheEnabled(true);
@@ -144,8 +144,8 @@ public class HistoryActivity extends BaseActivity {
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                HistoryActivity.this.getListLayoutManager().z0(0);
-                appBarLayout.e(true, true, true);
+                HistoryActivity.this.getListLayoutManager().scrollToPosition(0);
+                appBarLayout.setExpanded(true, true);
 
                 // Cleared before scheduling so the task runs with no filter.
                 query = "";
@@ -166,12 +166,12 @@ public class HistoryActivity extends BaseActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 // query holds trimmed text, so edits that only add or drop outer spaces do not
                 // schedule a reload.
@@ -198,16 +198,16 @@ public class HistoryActivity extends BaseActivity {
         }
         else if (item.getItemId() == R.id.activityHistory_menu_switch)
         {
-            if (!searchView.j0)
+            if (!searchView.isIconified())
                 return false;
 
             showingHistory = !showingHistory;
 
             setItems(showingHistory ? DataCache.getHistory(this) : DataCache.getBookmarks(this));
-            getHistoryAdapter().a.b();
+            getHistoryAdapter().notifyDataSetChanged();
             item.setTitle(showingHistory ? R.string.bookmarks : R.string.history);
             item.setIcon(showingHistory ? R.drawable.ic_bookmark_border : R.drawable.ic_show_history);
-            t().q(getString(showingHistory ? R.string.history : R.string.bookmarks));
+            getSupportActionBar().setTitle(getString(showingHistory ? R.string.history : R.string.bookmarks));
         }
 
         return super.onOptionsItemSelected(item);
@@ -218,14 +218,14 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        current = this;
+        instance = this;
 
         // Only the first resume loads the list. Coming back to the screen keeps the current
         // contents, including swipe removals.
         if (!resumed)
         {
             setItems(showingHistory ? DataCache.getHistory(this) : DataCache.getBookmarks(this));
-            getHistoryAdapter().a.b();
+            getHistoryAdapter().notifyDataSetChanged();
         }
         resumed = true;
     } // onResume
@@ -234,7 +234,7 @@ public class HistoryActivity extends BaseActivity {
     public void onDestroy()
     {
         super.onDestroy();
-        current = null;
+        instance = null;
     }
 
     public boolean searchActive;
@@ -242,7 +242,7 @@ public class HistoryActivity extends BaseActivity {
     /**
      * Created as a field initializer, so the launcher exists before onCreate runs.
      */
-    public ActivityResultLauncher<Intent> resultLauncher = o(new StartForResultContract(),
+    public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new HistoryResultCallback(this));
 
     public String query = "";
@@ -264,13 +264,15 @@ public class HistoryActivity extends BaseActivity {
         return (LinearLayoutManager)recyclerView.getLayoutManager();
     } // getListLayoutManager
 
-    public class HistoryAdapter extends ItemListAdapter<NewsItem>
+    public class HistoryAdapter extends ItemListAdapter<RecyclerView.ViewHolder, NewsItem>
     {
+        public final HistoryActivity activity = HistoryActivity.this;
+
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
         {
-            View view = f_2.a(viewGroup, R.layout.haber_item, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.haber_item, viewGroup, false);
             return new HistoryViewHolder(view);
         } // onCreateViewHolder
 
@@ -293,7 +295,7 @@ public class HistoryActivity extends BaseActivity {
             // row's picture when images are hidden or missing.
             if (item.hasImage && !hideImages)
             {
-                holder.thumbView.loadUrl(url);
+                holder.thumbView.load(url);
             }
             else
             {
@@ -303,14 +305,15 @@ public class HistoryActivity extends BaseActivity {
         } // onBindViewHolder
 
         @Override
-        public void g(RecyclerView.ViewHolder viewHolder)
+        public void onViewRecycled(RecyclerView.ViewHolder viewHolder)
         {
             HistoryViewHolder holder = (HistoryViewHolder)viewHolder;
-            holder.thumbView.release();
+            holder.thumbView.clear();
         }
 
         public class HistoryViewHolder extends RecyclerView.ViewHolder
         {
+            public final HistoryAdapter adapter = HistoryAdapter.this;
             public TextView sourceText;
             public TextView titleText;
             public TextView dateText;
@@ -334,6 +337,7 @@ public class HistoryActivity extends BaseActivity {
 
     public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback
     {
+        public final HistoryActivity activity = HistoryActivity.this;
         public final HistoryAdapter adapter;
 
         public SwipeToDeleteCallback(HistoryAdapter adapter)
@@ -344,16 +348,16 @@ public class HistoryActivity extends BaseActivity {
         }
 
         @Override
-        public boolean j(@NonNull RecyclerView recyclerView,
+        public boolean onMove(@NonNull RecyclerView recyclerView,
                          @NonNull RecyclerView.ViewHolder viewHolder,
                          @NonNull RecyclerView.ViewHolder target) {
             return false;
         }
 
         @Override
-        public void l(@NonNull RecyclerView.ViewHolder viewHolder, int direction)
+        public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction)
         {
-            int position = viewHolder.g();
+            int position = viewHolder.getAdapterPosition();
             // A holder that has lost its adapter position is ignored rather than removing a wrong
             // row.
             if (position == RecyclerView.NO_POSITION)
@@ -375,7 +379,7 @@ public class HistoryActivity extends BaseActivity {
             }
 
             adapter.items.remove(position);
-            adapter.a.f(position, 1);
+            adapter.notifyItemRangeRemoved(position, 1);
 
             MessageUtils.showSnackbarWithActionRes(recyclerView, getString(R.string.saved_item_removed), Snackbar.LENGTH_LONG, R.string.restore, new BookmarkClickListener(this, item, position));
         } // onSwiped

@@ -5,6 +5,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.datepicker.f_2;
 import com.fenremex.habercepte.helpers.DataCache;
 import com.fenremex.habercepte.helpers.SimpleObjects.ItemListAdapter;
 import com.fenremex.habercepte.helpers.SimpleObjects.SourceInfo;
@@ -144,8 +144,8 @@ public class KaynakActivity extends BaseActivity {
             }
         }
 
-        getSourceAdapter().items.clear();
-        getSourceAdapter().items.addAll(sources);
+        getAdapter().items.clear();
+        getAdapter().items.addAll(sources);
 
         Runnable runnable = new DeferredTaskRunnable(this, 1);
         handler.post(runnable);
@@ -154,14 +154,14 @@ public class KaynakActivity extends BaseActivity {
     @Override
     public void onBackPressed()
     {
-        if (searchView.j0 && !searchActive)
+        if (searchView.isIconified() && !searchActive)
         {
-            ((LinearLayoutManager)recyclerView.getLayoutManager()).z0(0);
-            appBarLayout.e(true, true, true);
+            ((LinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(0);
+            appBarLayout.setExpanded(true, true);
         }
         else
         {
-            v.b(); // default back handling
+            super.onBackPressed(); // default back handling
         }
     } // onBackPressed
 
@@ -173,14 +173,14 @@ public class KaynakActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.activityKaynak_toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(t()).m(true);
-        t().p(R.string.news_sources);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.news_sources);
 
         appBarLayout = (AppBarLayout)toolbar.getParent();
-        appBarLayout.a(new AppBarOffsetListener3(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener3(this));
 
         recyclerView = findViewById(R.id.activityKaynak_listView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(new SourceAdapter());
         recyclerView.setHasFixedSize(true);
 
@@ -196,7 +196,7 @@ public class KaynakActivity extends BaseActivity {
 
         // The warning box is the done button's parent and stays hidden once this preference is
         // true.
-        boolean dismissed = PreferenceHelper.getBoolean2(this, "KaynakNotificationWarningDone", false);
+        boolean dismissed = PreferenceHelper.getBoolean(this, "KaynakNotificationWarningDone", false);
         if (!dismissed)
         {
             ((View)alertDone.getParent()).setVisibility(View.VISIBLE);
@@ -224,8 +224,8 @@ public class KaynakActivity extends BaseActivity {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item)
             {
-                appBarLayout.e(true, true, true);
-                ((LinearLayoutManager)recyclerView.getLayoutManager()).z0(0);
+                appBarLayout.setExpanded(true, true);
+                ((LinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(0);
 
                 // With an empty query there is no filter to clear, so collapsing skips the reload.
                 if (query.trim().length() > 0)
@@ -247,12 +247,12 @@ public class KaynakActivity extends BaseActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 // query holds trimmed text, so changes to outer spaces alone do not reload.
                 if (newText.trim().equals(query))
@@ -289,7 +289,7 @@ public class KaynakActivity extends BaseActivity {
         }
     } // onResume
 
-    public final String buildSortKey(SourceInfo item, Locale locale)
+    public final String getSourceTitle(SourceInfo item, Locale locale)
     {
         // The key is typeOrder zero-padded, then active and favourite as 1 before 2, then the
         // uppercased name. typeOrder 5, inactive, favourite "Abc" gives "005-2-1-ABC". Padding
@@ -313,12 +313,12 @@ public class KaynakActivity extends BaseActivity {
     public List<Integer> favoriteIds;
     public List<Integer> alarmIds;
 
-    public final SourceAdapter getSourceAdapter()
+    public final SourceAdapter getAdapter()
     {
         return (SourceAdapter)recyclerView.getAdapter();
     }
 
-    public class SourceAdapter extends ItemListAdapter<SourceInfo>
+    public class SourceAdapter extends ItemListAdapter<RecyclerView.ViewHolder, SourceInfo>
     {
         public final Runnable refreshRunnable = new SortListRunnable(this);
 
@@ -326,7 +326,7 @@ public class KaynakActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
         {
-            View view = f_2.a(viewGroup, R.layout.kaynak_item, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.kaynak_item, viewGroup, false);
             return new SourceViewHolder(view);
         }
 
@@ -379,6 +379,9 @@ public class KaynakActivity extends BaseActivity {
             return KaynakActivity.this;
         }
 
+        /** The screen this adapter belongs to, read by the row's click listeners. */
+        public final KaynakActivity activity = KaynakActivity.this;
+
         /**
          * This edits the stored notification id list, not favoriteIds. The list is read fresh from
          * preferences on every call, and adding skips an id that is already present.
@@ -412,6 +415,8 @@ public class KaynakActivity extends BaseActivity {
             public TextView nameText;
             public AppCompatToggleButton favoriteToggle;
             public AppCompatImageView alarmButton;
+            /** The adapter this row belongs to, read by the row's click listeners. */
+            public final SourceAdapter adapter = SourceAdapter.this;
 
 
             public SourceViewHolder(@NonNull View itemView)

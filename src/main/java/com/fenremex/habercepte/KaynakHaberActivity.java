@@ -2,6 +2,7 @@ package com.fenremex.habercepte;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,9 +27,9 @@ import com.fenremex.habercepte.helpers.DataCache;
 import com.fenremex.habercepte.helpers.SimpleObjects;
 import com.fenremex.habercepte.ui.common.CachedThumbView;
 
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import handlers.AppBarOffsetListener;
+import app.handlers.AppBarOffsetListener4;
 import app.handlers.BaseActivity;
 import app.handlers.OpenHaberClick;
 import app.handlers.RefreshListener;
@@ -77,8 +78,8 @@ public class KaynakHaberActivity extends BaseActivity {
     public final Lock lock = new ReentrantLock();
     public BackgroundTask<List<SimpleObjects.Advert>> loader;
     public SwipeRefreshLayout swipeRefresh;
-    public androidx.activity.result.c_2<Intent> intentLauncher =
-            o(new StartForResultContract(), new ActivityCallbackHandler(this));
+    public androidx.activity.result.ActivityResultLauncher<Intent> intentLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbackHandler(this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,17 +88,17 @@ public class KaynakHaberActivity extends BaseActivity {
         setContentView(R.layout.activity_kaynak_haber);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.activityKaynakHaber_toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         // The extra is required, because source.name is read a few lines below and source.id on
         // every load.
         source = (SimpleObjects.SourceInfo) getIntent().getSerializableExtra("KaynakItem");
 
-        Objects.requireNonNull(t());
-        t().m(true);
-        t().q(source.name);
+        Objects.requireNonNull(getSupportActionBar());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(source.name);
 
         appBarLayout = (AppBarLayout) toolbar.getParent();
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener4(this));
         int style = PreferenceHelper.getNewsViewStyle(this);
         recyclerView = (RecyclerView) findViewById(R.id.activityKaynakHaber_listView);
         // Style 1 gives two columns. Every other style gives one.
@@ -114,27 +115,26 @@ public class KaynakHaberActivity extends BaseActivity {
         // This lock is separate from the activity's lock. It serialises scroll-triggered loads,
         // while lock guards the loading flag.
         final Lock scrollLock = new ReentrantLock();
-        recyclerView.h(new RecyclerView.r() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     final StaggeredGridLayoutManager layoutManager = getLayoutManager();
-                    layoutManager.B.a();
-                    layoutManager.x0();
+                    layoutManager.invalidateSpanAssignments();
                 }
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Upward and purely horizontal scrolls never trigger a load.
                 if (dy <= 0) return;
                 boolean scrollTriggered = false;
 
                 scrollLock.lock();
-                int itemCount = getNewsAdapter().a();
-                int[] lastVisibilities = getLayoutManager().V0(null);
+                int itemCount = getNewsAdapter().getItemCount();
+                int[] lastVisibilities = getLayoutManager().findFirstVisibleItemPositions(null);
                 int firstVisible = lastVisibilities[0];
-                getLayoutManager().X0(lastVisibilities);
+                getLayoutManager().findLastVisibleItemPositions(lastVisibilities);
                 int lastVisible = lastVisibilities[lastVisibilities.length - 1];
 
                 // If the first visible position has not changed, no new row was crossed, so the
@@ -194,13 +194,13 @@ public class KaynakHaberActivity extends BaseActivity {
             public boolean onMenuItemActionExpand(MenuItem item) {
                 // Returning false refuses expansion while a refresh or load is running. This keeps
                 // a query from changing mid-load.
-                return !swipeRefresh.s && !loading;
+                return !swipeRefresh.isRefreshing() && !loading;
             }
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                getLayoutManager().z0(0);
-                appBarLayout.e(true, true, true);
+                getLayoutManager().scrollToPosition(0);
+                appBarLayout.setExpanded(true, true);
 
                 // A collapse reloads only when a non-blank query was active. The earlier pending
                 // search is dropped, so only one runs, 250 ms later.
@@ -219,9 +219,9 @@ public class KaynakHaberActivity extends BaseActivity {
                 ((SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text));
         hideSearchCursor(searchAutoCompTextView);
 
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Repeating the same trimmed query does nothing. Any other text restarts the 1000
                 // ms debounce.
                 if (query.trim().equals(KaynakHaberActivity.this.query))
@@ -233,7 +233,7 @@ public class KaynakHaberActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
         });
@@ -292,7 +292,7 @@ public class KaynakHaberActivity extends BaseActivity {
                         MessageUtils.showSnackbar(recyclerView, getString(R.string.news_list_loading_failed));
                     else if (prepend) {
                         getNewsAdapter().items.addAll(0, adverts);
-                        getNewsAdapter().a.e(0, adverts.size());
+                        getNewsAdapter().notifyItemRangeInserted(0, adverts.size());
                     } else {
                         // Set from the first successful append only. A first page of 10 gives
                         // ceil(4.0) = 4, and a first page of 20 gives 8, capped to 5.
@@ -304,9 +304,9 @@ public class KaynakHaberActivity extends BaseActivity {
 
                         // The old count is read before addAll, so the notified range starts at the
                         // first new item.
-                        int previousPos = getNewsAdapter().a();
+                        int previousPos = getNewsAdapter().getItemCount();
                         getNewsAdapter().items.addAll(adverts);
-                        getNewsAdapter().a.e(previousPos, adverts.size());
+                        getNewsAdapter().notifyItemRangeInserted(previousPos, adverts.size());
                     }
                     if (listener != null) listener.onResult(loadSuccessfull);
                     // Cleared only after the listener has run, without taking lock.
@@ -332,10 +332,10 @@ public class KaynakHaberActivity extends BaseActivity {
     public void onBackPressed() {
         // When the first branch applies, back scrolls to the top and expands the app bar instead
         // of leaving.
-        if (searchView.j0 && !searchExpanded) {
-            getLayoutManager().z0(0);
-            appBarLayout.e(true, true, true);
-        } else v.b();
+        if (searchView.isIconified() && !searchExpanded) {
+            getLayoutManager().scrollToPosition(0);
+            appBarLayout.setExpanded(true, true);
+        } else super.onBackPressed();
     }
 
     public final void setLoading(boolean isLoading) {
@@ -363,13 +363,17 @@ public class KaynakHaberActivity extends BaseActivity {
         return (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
     }
 
-    public class NewsAdapter extends SimpleObjects.ItemListAdapter {
+    public class NewsAdapter extends SimpleObjects.ItemListAdapter<RecyclerView.ViewHolder, SimpleObjects.Advert> {
+        /** The screen this adapter belongs to, read by OpenHaberClick. */
+        public final KaynakHaberActivity activity = KaynakHaberActivity.this;
 
-        public class NewsViewHolder extends RecyclerView.c0 {
+        public class NewsViewHolder extends RecyclerView.ViewHolder {
             public View normalLayout, smallLayout;
             public AppCompatImageView normalNewBadge, smallNewBadge;
             public CachedThumbView normalThumb, smallThumb;
             public TextView normalSource, normalTitle, normalDate, smallSource, smallTitle, smallDate;
+            /** The adapter this row belongs to, read by OpenHaberClick. */
+            public final NewsAdapter adapter = NewsAdapter.this;
 
             public NewsViewHolder(View itemView) {
                 super(itemView);
@@ -398,8 +402,8 @@ public class KaynakHaberActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.c0 f(ViewGroup parent, int viewType) {
-            View view = com.google.android.material.datepicker.f_2.a(parent, R.layout.haber_item, parent, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.haber_item, parent, false);
             return new NewsViewHolder(view);
         }
 
@@ -408,11 +412,11 @@ public class KaynakHaberActivity extends BaseActivity {
          * are rebound.
          */
         @Override
-        public void e(RecyclerView.c0 holder_, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder_, int position) {
             NewsViewHolder holder = (NewsViewHolder) holder_;
             SimpleObjects.Advert news = items.get(position);
             int style = PreferenceHelper.getNewsViewStyle(KaynakHaberActivity.this);
-            boolean isUnread = PreferenceHelper.isNewsUnread(KaynakHaberActivity.this, news.id);
+            boolean isUnread = !PreferenceHelper.isNewsRead(KaynakHaberActivity.this, news.id);
             String sourceName = DataCache.getSourceName(KaynakHaberActivity.this, news.sourceId);
             String thumbUrl = ApiClient.newsImageUrl(news);
             boolean hideImages = PreferenceHelper.shouldHideImages(KaynakHaberActivity.this);
@@ -446,7 +450,7 @@ public class KaynakHaberActivity extends BaseActivity {
 
                 // The title line limit scales by four with the layout manager's p. For example, 2
                 // gives 8 lines.
-                int lineCount = 4 * getLayoutManager().p;
+                int lineCount = 4 * getLayoutManager().getSpanCount();
                 holder.normalTitle.setMaxLines(lineCount);
                 setTextSizeFromDimen(holder.normalTitle, style == 0 ? R.dimen.newsTitleSizeBig : R.dimen.newsTitleSize);
                 setTextSizeFromDimen(holder.normalSource, style == 0 ? R.dimen.textSizeMinus2 : R.dimen.textSizeMinus3);
@@ -458,7 +462,7 @@ public class KaynakHaberActivity extends BaseActivity {
          * Both thumbs are cleared because a recycled holder may have shown either layout.
          */
         @Override
-        public void g(RecyclerView.c0 holder_) {
+        public void onViewRecycled(RecyclerView.ViewHolder holder_) {
             NewsViewHolder holder = (NewsViewHolder) holder_;
 
             holder.smallThumb.clear();

@@ -18,14 +18,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.p;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -76,7 +75,7 @@ import app.utils.AppUtils;
 import app.utils.MessageUtils;
 import app.utils.PreferenceHelper;
 
-import f.h_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,17 +107,17 @@ public class KesfetActivity extends BaseActivity {
         TabPagerAdapter adapter = getPagerAdapter();
         NewsListFragment frag = adapter.findFragment(viewPager.getCurrentItem());
         StaggeredGridLayoutManager layoutManager = frag.getStaggeredLayoutManager();
-        int[] positions = layoutManager.V0(null);
+        int[] positions = layoutManager.findFirstVisibleItemPositions(null);
 
         // scroll back to the top first when the list is not at its first row
         if (positions[0] >= positions.length) {
-            layoutManager.z0(0);
+            layoutManager.scrollToPosition(0);
         } else if (viewPager.getCurrentItem() != 0) {
             viewPager.setCurrentItem(0);
         } else if (!mainLaunch) {
-            appBarLayout.e(true, true, true);
+            appBarLayout.setExpanded(true, true);
         } else {
-            v.b();
+            super.onBackPressed();
         }
     }
 
@@ -129,11 +128,11 @@ public class KesfetActivity extends BaseActivity {
         setContentView(R.layout.activity_kesfet);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.activityKesfet_toolbar);
-        v(toolbar);
-        Objects.requireNonNull(t()).m(true);
-        t().p(R.string.kaynak_gezgini);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.kaynak_gezgini);
         appBarLayout = (AppBarLayout) toolbar.getParent();
-        appBarLayout.a(new AppBarOffsetListener2(this, 0));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener2(this, 0));
 
         final TabPagerAdapter pagerAdapter = new TabPagerAdapter(this);
         viewPager = (ViewPager) findViewById(R.id.activityKesfet_viewPager);
@@ -143,18 +142,18 @@ public class KesfetActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.activityKesfet_tabLayout);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // After a page is selected, the pages on each side get a delayed refresh.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 refreshAdjacentFragments(position);
             }
         });
@@ -164,28 +163,26 @@ public class KesfetActivity extends BaseActivity {
         TextView dummyText = new TextView(this);
         typeface = dummyText.getTypeface();
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabListener tabListener = new TabListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // The select and deselect work is posted to run after the callback returns, not
                 // inside it.
-                final TabLayout.d_2 listener = this;
+                final TabListener listener = this;
                 handler.post(new KesfetTabDeselectRunnable(listener, tab));
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                final TabLayout.d_2 listener = this;
+            public void onTabSelected(TabLayout.Tab tab) {
+                final TabListener listener = this;
                 handler.post(new KesfetTabSelectRunnable(listener, tab));
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.a0.contains(tabListener)) {
-            tabLayout.a0.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         findViewById(R.id.activityKesfet_tabSort).setOnClickListener(new SortDialogClickListener(this, pagerAdapter));
     }
@@ -202,7 +199,7 @@ public class KesfetActivity extends BaseActivity {
             handler.post(new KesfetPageRunnable(this, modPosition));
         }
         if (!initialized) {
-            viewPager.w(modPosition, false);
+            viewPager.setCurrentItem(modPosition, false);
             handler.postDelayed(new KesfetSelectRunnable(this, modPosition), 20);
         }
         initialized = true;
@@ -254,14 +251,14 @@ public class KesfetActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class TabPagerAdapter extends l0_2 {
-        public final e0_2 fragmentManager;
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
+        public final FragmentManager fragmentManager;
         public List<SimpleObjects.TypeInfo> items;
 
-        public TabPagerAdapter(h_2 activity) {
+        public TabPagerAdapter(FragmentActivity activity) {
             // 1: only the current fragment is resumed
-            super(activity.p(), 1);
-            fragmentManager = activity.p();
+            super(activity.getSupportFragmentManager(), 1);
+            fragmentManager = activity.getSupportFragmentManager();
         }
 
         /**
@@ -296,12 +293,12 @@ public class KesfetActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return getItems().size();
         }
 
         @Override
-        public n_2 g(int position) {
+        public Fragment getItem(int position) {
             SimpleObjects.TypeInfo type = getItems().get(position);
             NewsListFragment frag = new NewsListFragment();
             frag.category = type;
@@ -310,12 +307,12 @@ public class KesfetActivity extends BaseActivity {
             // it.
             bundle.putBoolean("IsKesfet", true);
             bundle.putInt("Position", position);
-            frag.n0(bundle);
+            frag.setArguments(bundle);
             return frag;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             SimpleObjects.TypeInfo type = getItems().get(position);
             // This makes the same name choice by language as SortAdapter does.
             return AppUtils.isTurkish(KesfetActivity.this) ? type.code : type.name;
@@ -326,9 +323,9 @@ public class KesfetActivity extends BaseActivity {
          * when no live fragment has that position.
          */
         public NewsListFragment findFragment(int position) {
-            for (n_2 fragment : fragmentManager.L()) {
-                if ((fragment instanceof NewsListFragment) && fragment.w != null && fragment.w.getBoolean("IsKesfet")
-                        && fragment.w.getInt("Position") == position) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if ((fragment instanceof NewsListFragment) && fragment.getArguments() != null && fragment.getArguments().getBoolean("IsKesfet")
+                        && fragment.getArguments().getInt("Position") == position) {
                     return ((NewsListFragment) fragment);
                 }
             }
@@ -336,7 +333,7 @@ public class KesfetActivity extends BaseActivity {
         }
     }
 
-    public static class NewsListFragment extends n_2 {
+    public static class NewsListFragment extends Fragment {
         /**
          * This is used as an index, and it always picks the first entry of the positions array.
          */
@@ -350,45 +347,33 @@ public class KesfetActivity extends BaseActivity {
         public boolean detached;
         public SimpleObjects.TypeInfo category;
         public boolean loading;
-        public androidx.activity.result.c_2<Intent> resultLauncher;
+        public androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher;
         public int loadedCount;
         public int preloadCount;
-        public BackgroundTask<List<SimpleObjects.NewsItem>> newsLoader;
+        public BackgroundTask<List<SimpleObjects.Advert>> newsLoader;
         public boolean refreshScheduled;
         public int lastFirstIndex;
         public final Runnable refreshRunnable;
 
         public NewsListFragment() {
             // registers the activity result launcher before the fragment is created
-            d.c_2 contract = new d.c_2();
+            ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
             ActivityResultHandler resultHandler = new ActivityResultHandler(this);
-            androidx.fragment.app.o_2 registryProvider = new androidx.fragment.app.o_2(this);
-            if (q > 1) {
-                throw new IllegalStateException("Fragment " + this
-                        + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-            }
-            AtomicReference launcherReference = new AtomicReference<>();
-            p preAttachListener = new p(this, registryProvider, launcherReference, contract, resultHandler);
-            if (q >= 0) {
-                preAttachListener.a();
-            } else {
-                j0.add(preAttachListener);
-            }
-            resultLauncher = new q_2(this, launcherReference, contract);
+            resultLauncher = registerForActivityResult(contract, resultHandler);
             lock = new ReentrantLock();
             refreshRunnable = new RefreshRunnable(this, 2);
         }
 
         @Override
-        public void P() {
+        public void onDestroy() {
             // The loader checks this flag and ignores results that arrive after this point.
             detached = true;
-            T = true;
+            super.onDestroy();
         }
 
         @Override
-        public void V() {
-            T = true;
+        public void onResume() {
+            super.onResume();
             // Every time the page resumes, a refresh is scheduled on the short delay.
             scheduleRefresh(true);
         }
@@ -406,19 +391,19 @@ public class KesfetActivity extends BaseActivity {
             // The same loader object is reused for every call. prepend and callback are read again
             // from params on each run.
             if (newsLoader == null) {
-                newsLoader = new BackgroundTask<List<SimpleObjects.NewsItem>>() {
+                newsLoader = new BackgroundTask<List<SimpleObjects.Advert>>() {
                     public boolean prepend;
                     public ResultCallback.Callback callback;
 
                     @Override
-                    public List<SimpleObjects.NewsItem> doInBackground(Object[] params) {
+                    public List<SimpleObjects.Advert> doInBackground(Object[] params) {
                         int listId = (Integer) params[0];
                         prepend = (Boolean) params[1];
                         int viewStyle = (Integer) params[2];
                         callback = (ResultCallback.Callback) params[3];
 
                         int catId = category.id;
-                        List<SimpleObjects.NewsItem> list = null;
+                        List<SimpleObjects.Advert> list = null;
                         // isMax is 0 for newer items (prepend) and 1 for older ones. The id anchor
                         // is the first item for prepend and the last item for append. When the
                         // list is empty the anchor is 0, and the id parameter is left out.
@@ -431,7 +416,7 @@ public class KesfetActivity extends BaseActivity {
                             try {
                                 list = new ArrayList<>();
                                 for (int i = 0; i < data.length(); i++) {
-                                    SimpleObjects.NewsItem newsItem = SimpleObjects.NewsItem.fromJson(data.getJSONObject(i));
+                                    SimpleObjects.Advert newsItem = SimpleObjects.Advert.fromJson(data.getJSONObject(i));
                                     if (newsItem != null) {
                                         list.add(newsItem);
                                     }
@@ -441,7 +426,7 @@ public class KesfetActivity extends BaseActivity {
                         }
                         // older pages get adverts at the 5th and 15th places
                         if (!prepend && list != null && list.size() >= 5) {
-                            SimpleObjects.NewsItem[] adverts = ApiClient.fetchAdverts(list.size() >= 15 && viewStyle == 0 ? 2 : 1);
+                            SimpleObjects.Advert[] adverts = ApiClient.fetchAdverts(list.size() >= 15 && viewStyle == 0 ? 2 : 1);
                             if (adverts.length >= 1) {
                                 list.add(4, adverts[0]);
                             }
@@ -453,7 +438,7 @@ public class KesfetActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPostExecute(List<SimpleObjects.NewsItem> newsList) {
+                    public void onPostExecute(List<SimpleObjects.Advert> newsList) {
                         // Once the fragment is detached, the result is dropped and the callback is
                         // not called. loading stays true, so no further load starts.
                         if (detached) return;
@@ -469,10 +454,10 @@ public class KesfetActivity extends BaseActivity {
                             setLoading(false);
                         }
                         if (newsList == null) {
-                            MessageUtils.showSnackbar(recyclerView, NewsListFragment.this.F(R.string.news_list_loading_failed));
+                            MessageUtils.showSnackbar(recyclerView, NewsListFragment.this.getString(R.string.news_list_loading_failed));
                         } else if (prepend) {
                             getNewsAdapter().items.addAll(0, newsList);
-                            getNewsAdapter().a.e(0, newsList.size());
+                            getNewsAdapter().notifyItemRangeInserted(0, newsList.size());
                         } else {
                             // Only the first non-empty page sets preloadCount, because loadedCount
                             // stays nonzero after that. It is 40% of that page's size, rounded up
@@ -486,19 +471,19 @@ public class KesfetActivity extends BaseActivity {
                                     preloadCount = 5;
                                 }
                             }
-                            int curSize = getNewsAdapter().a();
+                            int curSize = getNewsAdapter().getItemCount();
                             getNewsAdapter().items.addAll(newsList);
-                            getNewsAdapter().a.e(curSize, newsList.size());
+                            getNewsAdapter().notifyItemRangeInserted(curSize, newsList.size());
                         }
                         // The callback runs on both success and failure, and it runs before
                         // loading is cleared. A loadNews call made from inside the callback
                         // therefore returns at once.
-                        if (callback != null) callback.onComplete(success);
+                        if (callback != null) callback.onResult(success);
                         loading = false;
                     }
                 };
             }
-            SimpleObjects.NewsItem newsItem;
+            SimpleObjects.Advert newsItem;
             int newsId;
             if (!prepend) {
                 // Appending continues from the last item's id and shows the progress indicator.
@@ -510,7 +495,7 @@ public class KesfetActivity extends BaseActivity {
                 newsItem = getNewsAdapter().getFirst();
                 newsId = newsItem != null ? newsItem.id : 0;
             }
-            int viewStyle = PreferenceHelper.getNewsViewStyle(i0());
+            int viewStyle = PreferenceHelper.getNewsViewStyle(requireContext());
             newsLoader.execute(newsId, prepend, viewStyle, callbackForRecentDeleteBulk);
         }
 
@@ -539,14 +524,14 @@ public class KesfetActivity extends BaseActivity {
         }
 
         @Override
-        public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View root = inflater.inflate(R.layout.activity_kesfet_fragment, container, false);
 
             topProgress = root.findViewById(R.id.activityKesfetFragment_loadingProgressBarTop);
             bottomProgress = root.findViewById(R.id.activityKesfetFragment_loadingProgressBarBottom);
             swipeLayout = root.findViewById(R.id.activityKesfetFragment_swipeRefreshLayout);
 
-            int viewStyle = PreferenceHelper.getNewsViewStyle(o());
+            int viewStyle = PreferenceHelper.getNewsViewStyle(getContext());
             recyclerView = root.findViewById(R.id.activityKesfetFragment_listView);
             // vertical grid, two columns for view style 1
             recyclerView.setLayoutManager(new SimpleObjects.StaggeredGridLayoutManager(viewStyle == 1 ? 2 : 1, 1));
@@ -560,18 +545,18 @@ public class KesfetActivity extends BaseActivity {
             // Once a load starts, scrollLock stays held until LockReleaseCallback runs. Scroll
             // events that arrive before then block at lock() instead of starting a second load.
             final Lock scrollLock = new ReentrantLock();
-            recyclerView.h(new RecyclerView.r() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // Upward or zero scrolls never trigger loading.
                     if (dy <= 0) {
                         return;
                     }
                     scrollLock.lock();
-                    int count = getNewsAdapter().a();
-                    int[] positions = getStaggeredLayoutManager().V0(null);
+                    int count = getNewsAdapter().getItemCount();
+                    int[] positions = getStaggeredLayoutManager().findFirstVisibleItemPositions(null);
                     int firstVisibleItemIndex = positions[NO_POSITION];
-                    getStaggeredLayoutManager().X0(positions);
+                    getStaggeredLayoutManager().findLastVisibleItemPositions(positions);
                     int lastVisibleItemIndex = positions[positions.length - 1];
 
                     // Nothing happens unless the first visible index has changed since the last
@@ -603,7 +588,7 @@ public class KesfetActivity extends BaseActivity {
         }
 
         @Override
-        public void Z(View view, Bundle savedInstanceState) {
+        public void onViewCreated(View view, Bundle savedInstanceState) {
         }
 
         public final NewsAdapter getNewsAdapter() {
@@ -614,7 +599,7 @@ public class KesfetActivity extends BaseActivity {
             return ((StaggeredGridLayoutManager) recyclerView.getLayoutManager());
         }
 
-        public class NewsAdapter extends SimpleObjects.ItemListAdapter<NewsAdapter.NewsViewHolder, SimpleObjects.NewsItem> {
+        public class NewsAdapter extends SimpleObjects.ItemListAdapter<NewsAdapter.NewsViewHolder, SimpleObjects.Advert> {
             public final f4.e_2 adRequest;
             public final ExecutorService executor = Executors.newSingleThreadExecutor();
             public final f4.d_2 adLoader;
@@ -627,13 +612,15 @@ public class KesfetActivity extends BaseActivity {
              */
             public int nativeAdCount = Integer.MAX_VALUE;
             public final Object adLock = new Object();
+            /** The page this adapter belongs to, read by ItemClickListener. */
+            public final NewsListFragment fragment = NewsListFragment.this;
 
             public NewsAdapter() {
                 adRequest = new f4.e_2(new f4.e_2.a_2());
 
                 // builds the native ad loader for the ad unit
-                Context context = NewsListFragment.this.i0();
-                String adUnitId = NewsListFragment.this.F(R.string.banner_ad_unit_id);
+                Context context = NewsListFragment.this.requireContext();
+                String adUnitId = NewsListFragment.this.getString(R.string.banner_ad_unit_id);
                 eo clientFactory = go.f.b;
                 k10 adapterCreator = new k10();
                 xo loaderBuilder = (xo) new bo(clientFactory, context, adUnitId, adapterCreator).d(context, false);
@@ -666,19 +653,19 @@ public class KesfetActivity extends BaseActivity {
              * All other items are news rows.
              */
             @Override
-            public int c(int position) {
+            public int getItemViewType(int position) {
                 return items.get(position).visible ? 2 : 1;
             }
 
             @Override
-            public void e(NewsViewHolder holder, int position) {
-                SimpleObjects.NewsItem item = items.get(position);
-                int viewStyle = PreferenceHelper.getNewsViewStyle(NewsListFragment.this.o());
+            public void onBindViewHolder(NewsViewHolder holder, int position) {
+                SimpleObjects.Advert item = items.get(position);
+                int viewStyle = PreferenceHelper.getNewsViewStyle(NewsListFragment.this.getContext());
 
                 if (item.visible) {
                     // A set meta.id marks a native ad slot. Otherwise the row is a designed advert
                     // that uses the normal or small news layout with its action text.
-                    if (item.meta.id) {
+                    if (item.meta.isGoogle) {
                         holder.loadedLayout.setVisibility(View.GONE);
                         holder.adsGoogleLayout.setVisibility(View.GONE);
                         holder.adSmallView.setVisibility(View.GONE);
@@ -778,27 +765,27 @@ public class KesfetActivity extends BaseActivity {
                             holder.normalLayout.setVisibility(View.GONE);
                             holder.smallLayout.setVisibility(View.VISIBLE);
                             holder.smallTitleText.setText(item.title);
-                            holder.smallThumb.loadImage(periodString);
+                            holder.smallThumb.load(periodString);
                             actionView = holder.smallActionText;
                         } else {
                             holder.smallLayout.setVisibility(View.GONE);
                             holder.normalLayout.setVisibility(View.VISIBLE);
                             holder.normalTitleText.setText(item.title);
-                            holder.normalThumb.loadImage(periodString);
+                            holder.normalThumb.load(periodString);
                             actionView = holder.normalActionText;
                         }
-                        actionView.setText(item.meta.title);
+                        actionView.setText(item.meta.action);
                     }
                 } else {
                     holder.adsGoogleLayout.setVisibility(View.GONE);
                     holder.loadedLayout.setVisibility(View.VISIBLE);
                     holder.normalActionLayout.setVisibility(View.GONE);
                     holder.smallActionLayout.setVisibility(View.GONE);
-                    boolean isRead = PreferenceHelper.isNewsRead(NewsListFragment.this.o(), item.id);
-                    String sourceName = DataCache.getSourceName(NewsListFragment.this.o(), item.sourceId);
+                    boolean isRead = PreferenceHelper.isNewsRead(NewsListFragment.this.getContext(), item.id);
+                    String sourceName = DataCache.getSourceName(NewsListFragment.this.getContext(), item.sourceId);
 
                     String periodString = ApiClient.newsImageUrl(item);
-                    boolean hideImages = PreferenceHelper.shouldHideImages(NewsListFragment.this.o());
+                    boolean hideImages = PreferenceHelper.shouldHideImages(NewsListFragment.this.getContext());
                     if (viewStyle == 2) {
                         holder.normalLayout.setVisibility(View.GONE);
                         holder.smallLayout.setVisibility(View.VISIBLE);
@@ -812,7 +799,7 @@ public class KesfetActivity extends BaseActivity {
                         if (!item.hasImage || hideImages) {
                             holder.smallThumb.setImageResource(getThemeColor(android.R.attr.galleryItemBackground));
                         } else {
-                            holder.smallThumb.loadImage(periodString);
+                            holder.smallThumb.load(periodString);
                         }
                     } else {
                         holder.smallLayout.setVisibility(View.GONE);
@@ -826,12 +813,12 @@ public class KesfetActivity extends BaseActivity {
                         if (!item.hasImage || hideImages) {
                             holder.normalThumb.setImageResource(getThemeColor(android.R.attr.galleryItemBackground));
                         } else {
-                            holder.normalThumb.loadImage(periodString);
+                            holder.normalThumb.load(periodString);
                         }
 
                         // Title lines scale with the column count: one column allows 4 lines, and
                         // two columns allow 8.
-                        int spanCount = getStaggeredLayoutManager().p;
+                        int spanCount = getStaggeredLayoutManager().getSpanCount();
                         holder.normalTitleText.setMaxLines(4 * spanCount);
                         // View style 0 uses the larger text sizes, and the other styles use the
                         // smaller ones.
@@ -845,20 +832,20 @@ public class KesfetActivity extends BaseActivity {
             public final void setTextSizeFromDimen(TextView textView, int resourceId) {
                 // getDimension already returns pixels, so the size is set in px to avoid scaling
                 // it twice.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, NewsListFragment.this.l().getResources().getDimension(resourceId));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, NewsListFragment.this.getActivity().getResources().getDimension(resourceId));
             }
 
             public final String formatDate(Date date) {
-                return ((BaseActivity) NewsListFragment.this.l()).timeAgo(date);
+                return ((BaseActivity) NewsListFragment.this.getActivity()).timeAgo(date);
             }
 
             public int getThemeColor(int colorAttr) {
-                return MessageUtils.getThemeResourceId(NewsListFragment.this.l(), colorAttr);
+                return MessageUtils.getThemeResourceId(NewsListFragment.this.getActivity(), colorAttr);
             }
 
             @Override
-            public NewsViewHolder f(ViewGroup parent, int viewType) {
-                View view = com.google.android.material.datepicker.f_2.a(parent, R.layout.haber_item, parent, false);
+            public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.haber_item, parent, false);
                 return new NewsViewHolder(view);
             }
 
@@ -867,12 +854,12 @@ public class KesfetActivity extends BaseActivity {
              * another item.
              */
             @Override
-            public void g(NewsViewHolder holder) {
-                holder.smallThumb.recycle();
-                holder.normalThumb.recycle();
+            public void onViewRecycled(NewsViewHolder holder) {
+                holder.smallThumb.clear();
+                holder.normalThumb.clear();
             }
 
-            public class NewsViewHolder extends RecyclerView.c0 {
+            public class NewsViewHolder extends RecyclerView.ViewHolder {
                 public View loadedLayout;
                 public View normalSourceLayout;
                 public View smallSourceLayout;
@@ -902,6 +889,8 @@ public class KesfetActivity extends BaseActivity {
                 public TextView smallTitleText;
                 public TextView smallPeriodText;
                 public AppCompatImageView smallNewImage;
+                /** The adapter this row belongs to, read by ItemClickListener. */
+                public final NewsAdapter adapter = NewsAdapter.this;
 
                 public NewsViewHolder(View itemView) {
                     super(itemView);
@@ -963,7 +952,7 @@ public class KesfetActivity extends BaseActivity {
         }
     }
 
-    public class SortAdapter extends SimpleObjects.ItemListAdapter<RecyclerView.c0, SimpleObjects.TypeInfo> implements SortableAdapter {
+    public class SortAdapter extends SimpleObjects.ItemListAdapter<RecyclerView.ViewHolder, SimpleObjects.TypeInfo> implements SortableAdapter {
         public final boolean useAltTitle;
 
         public SortAdapter() {
@@ -975,27 +964,27 @@ public class KesfetActivity extends BaseActivity {
          * dragged.
          */
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return items.get(position).id;
         }
 
         @Override
-        public void e(RecyclerView.c0 holder, int position) {
-            final View root = holder.q;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            final View root = holder.itemView;
 
             TextView textView = root.findViewById(R.id.textView);
             textView.setText(useAltTitle ? items.get(position).code : items.get(position).name);
         }
 
         @Override
-        public RecyclerView.c0 f(ViewGroup parent, int viewType) {
-            View v = com.google.android.material.datepicker.f_2.a(parent, R.layout.activity_kesfet_sort_dialog_item, parent, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_kesfet_sort_dialog_item, parent, false);
             v.setOnClickListener(NoOpClickListener.INSTANCE);
-            return new RecyclerView.c0(v) {};
+            return new RecyclerView.ViewHolder(v) {};
         }
     }
 
-    public class SortItemCallback extends o_2.d_2 {
+    public class SortItemCallback extends ItemTouchHelper.Callback {
         public final SortableAdapter sortAdapter;
 
         public SortItemCallback(SortableAdapter adapter) {
@@ -1003,20 +992,20 @@ public class KesfetActivity extends BaseActivity {
         }
 
         @Override
-        public int e(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // drag up and down, no swipe
-            return o_2.d_2.h(3, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
         }
 
         @Override
-        public boolean g() {
+        public boolean isItemViewSwipeEnabled() {
             return false;
         }
 
         @Override
-        public boolean j(RecyclerView recyclerView, RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
-            int fromPosition = viewHolder.p();
-            int toPosition = target.p();
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int fromPosition = viewHolder.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
             SortAdapter adapter = (SortAdapter) sortAdapter;
             // moves the dragged item one place at a time to the target
             if (fromPosition < toPosition) {
@@ -1028,29 +1017,37 @@ public class KesfetActivity extends BaseActivity {
                     Collections.swap(adapter.items, i, i - 1);
                 }
             }
-            adapter.a.c(fromPosition, toPosition);
+            adapter.notifyItemMoved(fromPosition, toPosition);
             return true;
         }
 
         @Override
-        public void l(RecyclerView.c0 viewHolder, int swipeDir) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
         }
 
         @Override
-        public void k(RecyclerView.c0 viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // A nonzero action state means the item has been picked up. a() restores the normal
             // background when the drag ends.
             if (actionState != 0) {
-                View itemView = viewHolder.q;
+                View itemView = viewHolder.itemView;
                 itemView.setBackgroundColor(MessageUtils.getThemeColor(KesfetActivity.this, R.attr.colorSecondaryVariant));
             }
         }
 
         @Override
-        public void a(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
-            super.a(recyclerView, viewHolder);
-            viewHolder.q.setBackgroundResource(MessageUtils.getThemeResourceId(KesfetActivity.this, R.attr.selectableItemBackground));
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
+            viewHolder.itemView.setBackgroundResource(MessageUtils.getThemeResourceId(KesfetActivity.this, R.attr.selectableItemBackground));
         }
+    }
+
+    /**
+     * The tab listener handed to KesfetTabSelectRunnable and KesfetTabDeselectRunnable, which
+     * reach the screen through activity.
+     */
+    public abstract class TabListener implements TabLayout.OnTabSelectedListener {
+        public final KesfetActivity activity = KesfetActivity.this;
     }
 
     public interface SortableAdapter {

@@ -51,7 +51,7 @@ import e6.y_2;
 
 import f4.p;
 
-import runnables.TopicRequest;
+import app.messaging.TopicSubscriber;
 import runnables.WeatherRefreshRunnable;
 
 import app.handlers.ActionClickListener;
@@ -62,20 +62,20 @@ import app.handlers.BaseActivity;
 import app.handlers.CollatorComparator;
 import app.handlers.DeferredCallbackRunnable;
 import app.handlers.DismissAndHideRunnable;
-import handlers.ExpandClickListener;
+import app.handlers.MainPostClickListener;
 import app.handlers.FavoriteClickListener;
 import app.handlers.HideViewClickListener;
 import app.handlers.HistoryLoadTask;
 import app.handlers.IgnoreResultCallback;
 import app.handlers.ItemClickListener;
 import app.handlers.KindClickListener;
-import handlers.LabelUpdaterRunnable;
+import app.handlers.ActivityActionRunnable;
 import app.handlers.LocationTaskListener;
 import app.handlers.MainActivityResultCallback;
 import app.handlers.MainDelayedLaunchListener;
 import app.handlers.MarketRateCallback;
 import app.handlers.MenuItemClickListener;
-import handlers.NativeAdLoadedListener;
+import app.handlers.ConnectionCallback;
 import app.handlers.NoOpMainClickListener;
 import app.handlers.OpenCurrencyClickListener;
 import app.handlers.OpenWeatherClickListener;
@@ -84,7 +84,7 @@ import app.handlers.ScheduleReviewCallback;
 import app.handlers.SettingsResetRunnable;
 import app.handlers.UnlockCallback2;
 
-import refresh.RefreshRunnable;
+import app.actions.RefreshRunnable;
 
 import app.utils.AppUtils;
 import app.utils.MessageUtils;
@@ -136,7 +136,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import w2.j_2;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 public class MainActivity extends BaseActivity {
 
@@ -150,8 +150,8 @@ public class MainActivity extends BaseActivity {
      */
     public static MainActivity instance;
 
-    public androidx.activity.result.c_2<Intent> activityLauncher =
-            o(new d.c_2(), new MainActivityResultCallback(this));
+    public androidx.activity.result.ActivityResultLauncher<Intent> activityLauncher =
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MainActivityResultCallback(this));
 
     public long lastUpdateTime;
 
@@ -217,13 +217,13 @@ public class MainActivity extends BaseActivity {
     // döviz kurlarını güncel halde tutmak için
     public final Runnable currencyRefreshTask = new DismissAndHideRunnable(this, 1);
 
-    public BackgroundTask<SimpleObjects.NewsItem> openItemCallback;
+    public BackgroundTask<SimpleObjects.Advert> openItemCallback;
 
     public final Lock lock = new ReentrantLock();
 
-    public BackgroundTask<List<SimpleObjects.NewsItem>> newsLoader;
+    public BackgroundTask<List<SimpleObjects.Advert>> newsLoader;
 
-    public BackgroundTask<JSONObject> currencyFetcher;
+    public BackgroundTask<JSONObject> weatherLoader;
 
     /**
      * The list is copied into a NewsItem array because extras need a Serializable value. CLEAR_TOP
@@ -232,9 +232,9 @@ public class MainActivity extends BaseActivity {
     public static void openNewsItems(MainActivity activity, List list, int position) {
         Intent intent = new Intent(activity, HaberActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("HaberItems", (Serializable) list.toArray(new SimpleObjects.NewsItem[0]));
+        intent.putExtra("HaberItems", (Serializable) list.toArray(new SimpleObjects.Advert[0]));
         intent.putExtra("Position", position);
-        activity.activityLauncher.a(intent, null);
+        activity.activityLauncher.launch(intent, null);
     }
 
     // region onCreate & onDestroy
@@ -283,8 +283,8 @@ public class MainActivity extends BaseActivity {
             // Topic subscription needs Play Services. Without it nothing is written, so the
             // attempt repeats on a later start.
             if (AppUtils.checkPlayServices(appContext, false)) {
-                FirebaseMessaging.c().i.n(new TopicRequest("haber-hepsi"));
-                FirebaseMessaging.c().i.n(new TopicRequest("haber-yeni"));
+                FirebaseMessaging.c().i.n(new TopicSubscriber("haber-hepsi"));
+                FirebaseMessaging.c().i.n(new TopicSubscriber("haber-yeni"));
 
                 PreferenceHelper.putString(appContext, "default", "IsSubscribedToHepsiii", "1");
             }
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity {
                     FirebaseMessaging.c().i.n(new FcmTopicHandler("haber-kaynak-" + i));
 
                 // The stored "disableNotifications" value is applied inverted.
-                AppUtils.setNotificationsEnabled(appContext, !disabledNotifications);
+                AppUtils.subscribeToNews(appContext, !disabledNotifications);
                 PreferenceHelper.putString(appContext, "default", "KaynakNotificationWarningDone", "1");
                 PreferenceHelper.putString(appContext, "default", "clearSubscribedSources", "1");
             }
@@ -374,32 +374,29 @@ public class MainActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.activityMain_toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_drawer);
-        s().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         // Relies on the layout placing the toolbar directly inside the AppBarLayout. Any other
         // parent fails the cast.
         appBarLayout = (AppBarLayout) toolbar.getParent(); // AppBarLayout > Toolbar
-        appBarLayout.a(new AppBarOffsetListener(this, 1));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 1));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.activityMain_drawerLayout);
 
         // Çekmece geri çağrısı alt menünün tıklama işleyicisine iletilir
-        DrawerLayout.g_2 drawerListener = new DrawerLayout.g_2() {
+        DrawerLayout.SimpleDrawerListener drawerListener = new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 bottomMenuView.performClick();
             }
         };
         // The listener list is created lazily, so it may be null here.
-        if (drawerLayout.J == null) {
-            drawerLayout.J = new ArrayList<>();
-        }
-        drawerLayout.J.add(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
 
         Toolbar navigationView_toolbar =
                 (Toolbar) findViewById(R.id.activityMain_navigationView_toolbar);
 
-        navigationView_toolbar.n(R.menu.activity_main_drawer);
+        navigationView_toolbar.inflateMenu(R.menu.activity_main_drawer);
         navigationView_toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this));
 
         weatherWidget = navigationView_toolbar.findViewById(R.id.activityMain_navigationView_weatherWidget);
@@ -432,8 +429,8 @@ public class MainActivity extends BaseActivity {
         sourceList = (RecyclerView) findViewById(R.id.activityMain_navigationView_listView);
         emptySourceText = (TextView) findViewById(R.id.activityMain_navigationView_kaynakYokTextView);
 
-        sourceList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
-        sourceList.g(new SimpleObjects.ListDividerDecoration(this));
+        sourceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        sourceList.addItemDecoration(new SimpleObjects.ListDividerDecoration(this));
         sourceList.setAdapter(new SourceAdapter());
 
         // Taken on every downward scroll event. It is released at the end of the handler, or by
@@ -441,19 +438,19 @@ public class MainActivity extends BaseActivity {
         final Lock scrollLock = new ReentrantLock();
 
         // Listenin sonuna yaklaşıldığında daha eski haberleri yükle
-        newsList.h(new RecyclerView.r() {
+        newsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolling can trigger loading older items.
                 if (dy <= 0) return;
 
                 scrollLock.lock();
 
-                final int n = getNewsAdapter().a();
-                int[] visibleIndices = getNewsLayoutManager().V0(null);
+                final int n = getNewsAdapter().getItemCount();
+                int[] visibleIndices = getNewsLayoutManager().findFirstVisibleItemPositions(null);
 
                 int first = visibleIndices[0];
-                getNewsLayoutManager().X0(visibleIndices);
+                getNewsLayoutManager().findLastVisibleItemPositions(visibleIndices);
 
                 int last = visibleIndices[visibleIndices.length - 1];
 
@@ -497,7 +494,7 @@ public class MainActivity extends BaseActivity {
         AppCompatImageView showBookmarksView =
                 (AppCompatImageView) bottomMenuView.findViewById(R.id.activityMainNavigationBottomMenuShowBookmarksImageView);
 
-        ((ViewGroup) showBookmarksView.getParent()).setOnClickListener(new FavoriteClickListener(this));
+        ((ViewGroup) showBookmarksView.getParent()).setOnClickListener(new MainPostClickListener(this));
 
         AppCompatImageView showSettingsView =
                 (AppCompatImageView) bottomMenuView.findViewById(R.id.activityMainNavigationBottomMenuShowSettingsImageView);
@@ -526,23 +523,17 @@ public class MainActivity extends BaseActivity {
         int itemId = item.getItemId();
 
         if (itemId == android.R.id.home) {
-            View drawerView = drawerLayout.e(Gravity.START);
-            if (drawerView == null || !drawerLayout.m(drawerView)) {
-                View startDrawer = drawerLayout.e(Gravity.START);
-                if (startDrawer == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.j(Gravity.START));
-                }
-                drawerLayout.p(startDrawer, true);
+            if (!drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.openDrawer(Gravity.START);
             }
         }
         else if (item.getItemId() == R.id.activityMain_menu_kesfet) {
-            if (searchView != null && !searchView.j0) return false;
+            if (searchView != null && !searchView.isIconified()) return false;
 
             startActivity(new Intent(this, KesfetActivity.class));
         }
         else if (item.getItemId() == R.id.activityMain_menu_viewStyle) {
-            if (searchView != null && !searchView.j0) return false;
+            if (searchView != null && !searchView.isIconified()) return false;
 
             // The view style cycles 0, 1, 2, back to 0.
             PreferenceHelper.putString(this, "default", "NewsViewStyle",
@@ -553,9 +544,9 @@ public class MainActivity extends BaseActivity {
                     newsViewStyle == 1 ? R.drawable.ic_view_small : R.drawable.ic_view_normal);
 
             int spanStyle = PreferenceHelper.getNewsViewStyle(this);
-            getNewsLayoutManager().z0(0);
-            getNewsLayoutManager().r1(spanStyle == 1 ? 2 : 1);
-            getNewsAdapter().a.b();
+            getNewsLayoutManager().scrollToPosition(0);
+            getNewsLayoutManager().setSpanCount(spanStyle == 1 ? 2 : 1);
+            getNewsAdapter().notifyDataSetChanged();
         }
 
         return super.onOptionsItemSelected(item);
@@ -659,7 +650,7 @@ public class MainActivity extends BaseActivity {
             Date firstDay = MessageUtils.startOfDay(Calendar.getInstance().getTime());
             Date lastDay = MessageUtils.startOfDay(Calendar.getInstance().getTime());
 
-            Locale appLocale = AppUtils.locale;
+            Locale appLocale = AppUtils.cachedLocale;
 
             String nextReviewedDaystring = PreferenceHelper.getString(this, "default", "SonrakiYorumTarihi", "");
             if (TextUtils.isEmpty("com.fenremex.habercepte")) {
@@ -750,7 +741,7 @@ public class MainActivity extends BaseActivity {
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
                 // Returning false keeps the search item collapsed while a refresh or load is in
                 // progress.
-                if (swipeRefreshLayout.s) return false;
+                if (swipeRefreshLayout.isRefreshing()) return false;
                 if (isLoading) return false;
 
                 discoverMenuItem.setVisible(false);
@@ -768,10 +759,10 @@ public class MainActivity extends BaseActivity {
                 discoverMenuItem.setVisible(true);
                 viewStyleMenuItem.setVisible(true);
 
-                getNewsLayoutManager().z0(0);
+                getNewsLayoutManager().scrollToPosition(0);
 
                 // appbar layout geri döndürülmeli
-                appBarLayout.e(true, true, true);
+                appBarLayout.setExpanded(true, true);
 
                 // eğer filtreyi sıfırlıyorsak, liste yenilenmeli
                 if (searchQuery.trim().length() > 0) {
@@ -794,14 +785,14 @@ public class MainActivity extends BaseActivity {
                 (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         hideSearchCursor(input);
 
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String text) {
+            public boolean onQueryTextChange(String text) {
                 /* Metin içeriğine göre arama işleminin çalışıp çalışmamasına karar verilir. */
                 if (text.trim().equals(searchQuery))
                     return false;
@@ -833,22 +824,21 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // çekmece açık mı?
-        View drawerView = drawerLayout.e(Gravity.START);
-        boolean drawerOpened = drawerView != null && drawerLayout.m(drawerView);
+        boolean drawerOpened = drawerLayout.isDrawerOpen(Gravity.START);
         // A back press first closes an open drawer.
-        if (drawerOpened) { drawerLayout.b(Gravity.START); return; }
+        if (drawerOpened) { drawerLayout.closeDrawer(Gravity.START); return; }
 
-        int scrollOffset = searchView != null && !searchView.j0 ? 0 : 1;
+        int scrollOffset = searchView != null && !searchView.isIconified() ? 0 : 1;
 
         // Outside search, a back press scrolls to the top and expands the app bar instead of
         // counting toward exit.
         if (scrollOffset > 0 && !searchExpanded) {
-            getNewsLayoutManager().z0(0);
-            appBarLayout.e(true, true, true);
+            getNewsLayoutManager().scrollToPosition(0);
+            appBarLayout.setExpanded(true, true);
             return;
         }
 
-        if (backPressedOnce) { v.b(); }
+        if (backPressedOnce) { super.onBackPressed(); }
         else {
             // A second press within BACK_PRESS_CLOSE_APP_TOLERANCE ms is needed to leave.
             backPressedOnce = true;
@@ -897,7 +887,7 @@ public class MainActivity extends BaseActivity {
             allNode.name = getString(R.string.all) + " (" + allSources.size() + ")";
             items.items.add(allNode);
 
-            boolean english = AppUtils.isEnglish(this);
+            boolean english = AppUtils.isTurkish(this);
             SimpleObjects.SourceInfo node = null;
             int sectionSize = 0;
             int tid = 0;
@@ -927,7 +917,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        items.a.b();
+        items.notifyDataSetChanged();
     }
 
     public final NewsAdapter getNewsAdapter() {
@@ -956,16 +946,16 @@ public class MainActivity extends BaseActivity {
 
     public final void processIntent() {
         if (openItemCallback == null)
-            openItemCallback = new BackgroundTask<SimpleObjects.NewsItem>() {
+            openItemCallback = new BackgroundTask<SimpleObjects.Advert>() {
                 @Override
-                public SimpleObjects.NewsItem doInBackground(Object[] args) {
+                public SimpleObjects.Advert doInBackground(Object[] args) {
                     int newsId = (Integer) args[0];
 
                     // Önce listede zaten yüklü olan haber aranır
-                    SimpleObjects.NewsItem newsItem = null;
+                    SimpleObjects.Advert newsItem = null;
                     // The already-loaded list is searched first. The network is used only when the
                     // id is not in it.
-                    for (SimpleObjects.NewsItem item : getNewsAdapter().items) {
+                    for (SimpleObjects.Advert item : getNewsAdapter().items) {
                         if (item.id == newsId) {
                             newsItem = item;
                             break;
@@ -975,7 +965,7 @@ public class MainActivity extends BaseActivity {
                     if (newsItem == null) {
                         String url = ApiClient.API_URL + "?q=detay&t=haber&id=" + newsId;
                         try {
-                            newsItem = SimpleObjects.NewsItem.fromJson(ApiClient.fetchJsonObject(url));
+                            newsItem = SimpleObjects.Advert.fromJson(ApiClient.fetchJsonObject(url));
                         } catch (Exception e) {
                         }
                     }
@@ -1001,7 +991,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPostExecute(SimpleObjects.NewsItem result) {
+                public void onPostExecute(SimpleObjects.Advert result) {
                     if (result == null) {
                         showToast(R.string.process_intent_news_fetch_failed);
                     }
@@ -1044,20 +1034,20 @@ public class MainActivity extends BaseActivity {
         // The task is created once and reused. Its fields are overwritten from args on every run,
         // in the order id, newer, view style, listener, matching the execute call below.
         if (newsLoader == null)
-            newsLoader = new BackgroundTask<List<SimpleObjects.NewsItem>>() {
+            newsLoader = new BackgroundTask<List<SimpleObjects.Advert>>() {
                 private boolean newer;
                 private ResultCallback.Listener listener;
                 private boolean fetchedSources;
                 private HashMap<Integer, SimpleObjects.SourceInfo> fetchedSourceMap;
 
                 @Override
-                public List<SimpleObjects.NewsItem> doInBackground(Object[] args) {
+                public List<SimpleObjects.Advert> doInBackground(Object[] args) {
                     int newsId = (Integer) args[0];
                     newer = (Boolean) args[1];
                     int viewStyle = (Integer) args[2];
                     listener = (ResultCallback.Listener) args[3];
 
-                    List<SimpleObjects.NewsItem> newsList;
+                    List<SimpleObjects.Advert> newsList;
 
                     if (filterSourceId > 0) {
                         int sourceId = filterSourceId;
@@ -1086,13 +1076,13 @@ public class MainActivity extends BaseActivity {
                     if (newsList != null) {
                         // A single item whose source is not in the cached map makes the whole
                         // source list be fetched again below.
-                        for (SimpleObjects.NewsItem item : newsList)
+                        for (SimpleObjects.Advert item : newsList)
                             validSources &= DataCache.getSourceMap(MainActivity.this).containsKey(item.sourceId);
 
                         // Eski haberler eklenirken araya reklam yerleştirilir
                         if (!newer && newsList.size() >= 5) {
                             int c = newsList.size() >= 15 && viewStyle == 0 ? 2 : 1;
-                            SimpleObjects.NewsItem[] adverts = ApiClient.fetchAdverts(c);
+                            SimpleObjects.Advert[] adverts = ApiClient.fetchAdverts(c);
                             if (adverts.length >= 1) newsList.add(4, adverts[0]);
                             if (adverts.length >= 2) newsList.add(14, adverts[1]);
                         }
@@ -1162,7 +1152,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPostExecute(List<SimpleObjects.NewsItem> result) {
+                public void onPostExecute(List<SimpleObjects.Advert> result) {
                     // The map is saved under "KaynakMap" with the same keys the server uses, then
                     // reloaded through DataCache, and the drawer is rebuilt from it.
                     if (fetchedSources) {
@@ -1187,7 +1177,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                         PreferenceHelper.putString(MainActivity.this, "default", "KaynakMap", array.toString());
-                        DataCache.reloadSourceMap(MainActivity.this);
+                        DataCache.loadSourceMap(MainActivity.this);
 
                         refreshSourceList();
                     }
@@ -1209,9 +1199,9 @@ public class MainActivity extends BaseActivity {
                         if (newer) {
                             getNewsAdapter().items.addAll(0, result);
 
-                            RecyclerView.e_2 a = getNewsAdapter();
+                            RecyclerView.Adapter a = getNewsAdapter();
                             int count = result.size();
-                            a.a.e(0, count);
+                            a.notifyItemRangeInserted(0, count);
                         }
                         else {
                             // loadedCount stays 0 until a first page arrives. resetNewsList sets
@@ -1228,18 +1218,18 @@ public class MainActivity extends BaseActivity {
 
                             // The old count is read before addAll so the insert notification
                             // covers exactly the new range.
-                            int oldCount = getNewsAdapter().a();
+                            int oldCount = getNewsAdapter().getItemCount();
                             getNewsAdapter().items.addAll(result);
 
-                            RecyclerView.e_2 a = getNewsAdapter();
+                            RecyclerView.Adapter a = getNewsAdapter();
                             int count = result.size();
-                            a.a.e(oldCount, count);
+                            a.notifyItemRangeInserted(oldCount, count);
                         }
                     }
 
                     // The listener runs before isLoading is cleared. Callbacks that start another
                     // load from inside it must pass forced=true or it will be ignored.
-                    if (listener != null) listener.onLoaded(success);
+                    if (listener != null) listener.onResult(success);
 
                     isLoading = false;
                 }
@@ -1248,7 +1238,7 @@ public class MainActivity extends BaseActivity {
         int itemNewsId;
         if (!newer) {
             // With an empty list the cursor id is 0, which requests the first page.
-            SimpleObjects.NewsItem oldestNewsItem = (SimpleObjects.NewsItem) getNewsAdapter().getLastItem();
+            SimpleObjects.Advert oldestNewsItem = getNewsAdapter().getLast();
             itemNewsId = oldestNewsItem != null ? oldestNewsItem.id : 0;
 
             // The indicator is shown before the task starts. It checks whether the list is empty
@@ -1256,7 +1246,7 @@ public class MainActivity extends BaseActivity {
             setLoadingIndicator(true);
         }
         else {
-            SimpleObjects.NewsItem newestNewsItem = (SimpleObjects.NewsItem) getNewsAdapter().getFirstItem();
+            SimpleObjects.Advert newestNewsItem = getNewsAdapter().getFirst();
             itemNewsId = newestNewsItem != null ? newestNewsItem.id : 0;
         }
 
@@ -1269,7 +1259,7 @@ public class MainActivity extends BaseActivity {
      * disabled while loading.
      */
     public final void setLoadingIndicator(boolean loading) {
-        SimpleObjects.NewsItem latestNewsItem = (SimpleObjects.NewsItem) getNewsAdapter().getLastItem();
+        SimpleObjects.Advert latestNewsItem = getNewsAdapter().getLast();
 
         if (loading) {
             swipeRefreshLayout.setEnabled(false);
@@ -1344,6 +1334,8 @@ public class MainActivity extends BaseActivity {
      */
     public class WeatherLocationTracker implements LocationListener {
 
+        public final MainActivity activity = MainActivity.this;
+
         public boolean hasPermission;
         public boolean isFetching;
         public JSONObject lastWeatherJson;
@@ -1410,12 +1402,12 @@ public class MainActivity extends BaseActivity {
                     // Icon load errors are ignored. The widget is still made visible with the
                     // temperature.
                     try {
-                        com.bumptech.glide.k_2 requestManager = com.bumptech.glide.c_2.d(dayStatusImageView.getContext());
-                        j_2.a_2 headersBuilder = new j_2.a_2();
-                        headersBuilder.a("Accept", "image/webp,*/*;q=0.8");
-                        headersBuilder.a("Save-Data", "on");
-                        j_2 headers = headersBuilder.b();
-                        requestManager.p(new w2.g_2(iconUrl, headers)).l(false).r(0).i(0).G(dayStatusImageView);
+                        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(dayStatusImageView.getContext());
+                        LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
+                        headersBuilder.addHeader("Accept", "image/webp,*/*;q=0.8");
+                        headersBuilder.addHeader("Save-Data", "on");
+                        LazyHeaders headers = headersBuilder.build();
+                        requestManager.load(new com.bumptech.glide.load.model.GlideUrl(iconUrl, headers)).skipMemoryCache(false).placeholder(0).error(0).into(dayStatusImageView);
                     } catch (Exception e) {
                     }
 
@@ -1445,9 +1437,9 @@ public class MainActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 0 is PackageManager.PERMISSION_GRANTED. Either fine or coarse location is
                 // enough.
-                if (e0.a_2.a(MainActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     granted = true;
-                } else if (e0.a_2.a(MainActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                } else if (androidx.core.content.ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     granted = true;
                 }
             } else {
@@ -1523,7 +1515,9 @@ public class MainActivity extends BaseActivity {
 
     // region NewsAdapter
 
-    public class NewsAdapter extends SimpleObjects.ItemListAdapter<SimpleObjects.NewsItem> {
+    public class NewsAdapter extends SimpleObjects.ItemListAdapter<RecyclerView.ViewHolder, SimpleObjects.Advert> {
+
+        public final MainActivity activity = MainActivity.this;
 
         public final f4.e_2 adRequest;
 
@@ -1560,7 +1554,7 @@ public class MainActivity extends BaseActivity {
             xo builder = (xo) new bo(loaderFactory, MainActivity.this, adUnitId, adapterCreator)
                     .d(MainActivity.this, false);
 
-            NativeAdLoadedListener nativeAdListener = new NativeAdLoadedListener(this, 1);
+            ConnectionCallback nativeAdListener = new ConnectionCallback(this, 1);
 
             try {
                 builder.g3(new b40(nativeAdListener));
@@ -1593,21 +1587,21 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public int c(int index) {
+        public int getItemViewType(int index) {
             // Items with visible set are bound as ads under view type 2. All other items are news
             // under type 1.
             return items.get(index).visible ? 2 : 1;
         }
 
         @Override
-        public void e(RecyclerView.c0 _holder, int index) {
+        public void onBindViewHolder(RecyclerView.ViewHolder _holder, int index) {
             HaberViewHolder holder = (HaberViewHolder) _holder;
-            SimpleObjects.NewsItem item = items.get(index);
+            SimpleObjects.Advert item = items.get(index);
 
             int itemViewType = PreferenceHelper.getNewsViewStyle(MainActivity.this);
 
             if (item.visible) {
-                if (item.meta.isGoogleAd) {
+                if (item.meta.isGoogle) {
                     holder.loadedLayout.setVisibility(View.GONE);
                     holder.googleAdsLayout.setVisibility(View.GONE);
                     holder.smallAdLayout.setVisibility(View.GONE);
@@ -1735,7 +1729,7 @@ public class MainActivity extends BaseActivity {
                         cta = holder.normalActionText;
                     }
 
-                    cta.setText(item.meta.actionText);
+                    cta.setText(item.meta.action);
                 }
             }
             else {
@@ -1792,7 +1786,7 @@ public class MainActivity extends BaseActivity {
                     StaggeredGridLayoutManager gridLayoutManager = getNewsLayoutManager();
 
                     // sütun sayısı
-                    int maxLines = gridLayoutManager.p;
+                    int maxLines = gridLayoutManager.getSpanCount();
 
                     // The title gets four lines per unit of the manager value, e.g. 2 allows 8
                     // lines.
@@ -1815,7 +1809,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.c0 f(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.haber_item, parent, false);
 
@@ -1823,7 +1817,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void g(RecyclerView.c0 holder) {
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
             // Both thumbnails are cleared on recycle, since either layout may have been used.
             CachedThumbView hvh = ((HaberViewHolder) holder).smallThumb;
             hvh.clear();
@@ -1832,7 +1826,9 @@ public class MainActivity extends BaseActivity {
             hvh.clear();
         }
 
-        public class HaberViewHolder extends RecyclerView.c0 {
+        public class HaberViewHolder extends RecyclerView.ViewHolder {
+
+            public final NewsAdapter adapter = NewsAdapter.this;
 
             public static final int NORMAL_VIEW_TYPE = 0;
 
@@ -1941,13 +1937,15 @@ public class MainActivity extends BaseActivity {
 
     // endregion
 
-    public class SourceAdapter extends SimpleObjects.ItemListAdapter<SimpleObjects.SourceInfo> {
+    public class SourceAdapter extends SimpleObjects.ItemListAdapter<RecyclerView.ViewHolder, SimpleObjects.SourceInfo> {
+
+        public final MainActivity activity = MainActivity.this;
 
         public Typeface boldTypeface;
         public Typeface normalTypeface;
 
         @Override
-        public void e(RecyclerView.c0 _viewHolder, int index) {
+        public void onBindViewHolder(RecyclerView.ViewHolder _viewHolder, int index) {
             SourceViewHolder holder = (SourceViewHolder) _viewHolder;
             SimpleObjects.SourceInfo item = items.get(index);
 
@@ -1978,22 +1976,24 @@ public class MainActivity extends BaseActivity {
 
             holder.textView.setTypeface(isActiveItem || item.active ? boldTypeface : normalTypeface);
 
-            holder.q.setBackgroundColor(
+            holder.itemView.setBackgroundColor(
                     isActiveItem ?
                             MessageUtils.getThemeColor(MainActivity.this, R.attr.colorSecondaryVariant) : getResources().getColor(android.R.color.transparent));
         }
 
         @Override
-        public RecyclerView.c0 f(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.activity_main_navigation_kaynak_item, parent, false);
             return new SourceViewHolder(view);
         }
 
-        public class SourceViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+        public class SourceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+            public final SourceAdapter adapter = SourceAdapter.this;
 
             public final Runnable labelUpdater =
-                    new LabelUpdaterRunnable(this, 1);
+                    new ActivityActionRunnable(this, 1);
 
             public View itemContainer;
             public TextView textView;
@@ -2009,7 +2009,7 @@ public class MainActivity extends BaseActivity {
                 textView = (TextView) itemView.findViewById(R.id.textView);
 
                 expandButton = (ImageView) itemView.findViewById(R.id.expandButton);
-                expandButton.setOnClickListener(new ExpandClickListener(this));
+                expandButton.setOnClickListener(new FavoriteClickListener(this));
 
                 // The two typefaces are created once per adapter, from the first holder's text
                 // view.
@@ -2021,7 +2021,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                int index = g();
+                int index = getAdapterPosition();
                 // NO_POSITION appears while the holder is being removed or laid out, so the click
                 // is dropped.
                 if (index == RecyclerView.NO_POSITION) return;
@@ -2030,7 +2030,7 @@ public class MainActivity extends BaseActivity {
                 int previousSourceId = filterSourceId;
                 filterSourceId = source.id;
 
-                drawerLayout.b(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
                 // Filtre değiştiyse liste yenilenir
                 if (previousSourceId != filterSourceId) {

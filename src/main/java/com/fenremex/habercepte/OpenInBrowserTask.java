@@ -27,7 +27,7 @@ public class OpenInBrowserTask extends BackgroundTask {
       return (String) view.getTag();
     } else {
       int defaultValue = HaberActivity.DEFAULT_VALUE;
-      return ApiClient.fetchBasicInfo(activity.getCurrentFragment().getCurrentItem());
+      return ApiClient.fetchBasicInfo(activity.getCurrentFragment().getItem());
     }
   }
 

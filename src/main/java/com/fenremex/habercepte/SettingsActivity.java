@@ -9,8 +9,8 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
@@ -23,7 +23,7 @@ import callbacks.ThemeChangeListener;
 import com.fenremex.habercepte.ui.common.LabelPreference;
 import com.fenremex.habercepte.ui.common.ListLabelPreference;
 
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.handlers.BaseActivity;
 import handlers.CacheClickListener;
@@ -38,7 +38,6 @@ import handlers.SyncSignInListener;
 import java.util.Locale;
 import java.util.Objects;
 
-import prefs.PreferenceXmlInflater;
 
 import res.ResourceHelper;
 
@@ -57,9 +56,10 @@ public class SettingsActivity extends BaseActivity {
     public boolean weatherWidgetHiddenAtStart;
     public int currencyWidgetState;
     public boolean notificationsDisabledAtStart;
+    public static final int REQUEST_NONE = 0;
     public ResourceHelper resourceHelper;
-    public androidx.activity.result.c_2<Intent> settingsLauncher =
-            o(new StartForResultContract(), new SignInResultCallback(this));
+    public androidx.activity.result.ActivityResultLauncher<Intent> settingsLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInResultCallback(this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,15 +76,15 @@ public class SettingsActivity extends BaseActivity {
         notificationsDisabledAtStart = PreferenceHelper.getPrefs(SettingsActivity.this).getBoolean("disableNotifications", false);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.activitySettings_toolbar);
-        v(toolbar);
-        Objects.requireNonNull(t());
-        t().m(true);
-        t().p(R.string.settings);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.settings);
 
-        e0_2 fm = p();
-        n0_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.g(R.id.activitySettings_Container, new SettingsFragment());
-        transaction.c();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.activitySettings_Container, new SettingsFragment());
+        transaction.commit();
     }
 
     @Override
@@ -137,8 +137,10 @@ public class SettingsActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static class SettingsFragment extends androidx.preference.b_2 {
+    public static class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
         public boolean preferenceFlag0, preferenceFlag1, preferenceFlag2, preferenceFlag3;
+        public static final int CONSTANT_ZERO = 0;
+        public static final int FLAGS = 0;
 
         public SettingsFragment() {
             this.preferenceFlag0 = false;
@@ -148,95 +150,55 @@ public class SettingsActivity extends BaseActivity {
         }
 
         public final SettingsActivity getSettingsActivity() {
-            return (SettingsActivity) l();
+            return (SettingsActivity) getActivity();
+        }
+
+        public void launchIntent(Intent intent) {
+            startActivity(intent);
         }
 
         @Override
-        public void x0(Bundle savedInstanceState, String rootKey) {
-            androidx.preference.e_2 preferenceManager = this.m0;
-            if (preferenceManager == null)
-                throw new RuntimeException("This should be called after super.onCreate.");
-            Context themedContext = i0();
-            preferenceManager.e = true;
-            PreferenceXmlInflater inflater = new PreferenceXmlInflater(themedContext, preferenceManager);
-            XmlResourceParser parser = themedContext.getResources().getXml(R.xml.setting_preferences);
-            Preference inflated;
-            try {
-                inflated = inflater.inflate(parser, null);
-            } finally {
-                // The parser is closed even when inflation throws.
-                parser.close();
-            }
-            PreferenceScreen rootScreen = (PreferenceScreen) inflated;
-            Preference screen = rootScreen;
-            screen.r(preferenceManager);
-            SharedPreferences.Editor editor = preferenceManager.d;
-            if (editor != null) editor.apply();
-            boolean result = false;
-            preferenceManager.e = false;
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.setting_preferences, rootKey);
 
-            if (rootKey != null) {
-                screen = rootScreen.G(rootKey);
-                if (!(screen instanceof PreferenceScreen))
-                    throw new IllegalArgumentException((new StringBuilder()).append("Preference object with key ").append(rootKey).append(" is not a PreferenceScreen").toString());
-            }
-
-            PreferenceScreen preferenceScreen = (PreferenceScreen) screen;
-            androidx.preference.e_2 currentManager = this.m0;
-            PreferenceGroup old = currentManager.g;
-            // The screen is swapped only when it differs. The old one is handed off before being
-            // replaced.
-            if (preferenceScreen != old) {
-                result = true;
-                if (old != null)
-                    old.u();
-                currentManager.g = preferenceScreen;
-            }
-
-            if (result && preferenceScreen != null) {
-                o0 = true;
-                if (p0 && !r0.hasMessages(1))
-                    r0.obtainMessage(1).sendToTarget();
-            }
-
-            Locale locale = AppUtils.getLocale(i0());
+            Locale locale = AppUtils.getLocale(requireContext());
 
             // Every key looked up here must exist in setting_preferences. A missing key fails fast
             // in requireNonNull.
-            ListLabelPreference languagePreference = (ListLabelPreference) e("language");
+            ListLabelPreference languagePreference = (ListLabelPreference) findPreference("language");
             Objects.requireNonNull(languagePreference);
-            languagePreference.u = new PreferenceChangeListener(this);
+            languagePreference.setOnPreferenceChangeListener(new PreferenceChangeListener(this));
 
-            SwitchPreferenceCompat darkModePreference = (SwitchPreferenceCompat) e("darkMode");
+            SwitchPreferenceCompat darkModePreference = (SwitchPreferenceCompat) findPreference("darkMode");
             Objects.requireNonNull(darkModePreference);
-            SwitchPreferenceCompat darkModeWebView = (SwitchPreferenceCompat) e("darkModeWebView");
+            SwitchPreferenceCompat darkModeWebView = (SwitchPreferenceCompat) findPreference("darkModeWebView");
             Objects.requireNonNull(darkModeWebView);
-            ListLabelPreference themePreference = (ListLabelPreference) e("theme");
+            ListLabelPreference themePreference = (ListLabelPreference) findPreference("theme");
             Objects.requireNonNull(themePreference);
             // The theme and darkModeWebView preferences receive opposite values taken from
             // darkModePreference.
-            themePreference.D(!darkModePreference.d0);
-            darkModeWebView.D(darkModePreference.d0);
-            darkModePreference.u = new DarkModeChangeListener(this, darkModeWebView);
-            themePreference.u = new ThemeChangeListener(this);
+            themePreference.setEnabled(!darkModePreference.isChecked());
+            darkModeWebView.setEnabled(darkModePreference.isChecked());
+            darkModePreference.setOnPreferenceChangeListener(new DarkModeChangeListener(this, darkModeWebView));
+            themePreference.setOnPreferenceChangeListener(new ThemeChangeListener(this));
 
-            Preference openNotificationSettingsPreference = e("openNotificationSettings");
+            Preference openNotificationSettingsPreference = findPreference("openNotificationSettings");
             Objects.requireNonNull(openNotificationSettingsPreference);
-            openNotificationSettingsPreference.v = new OpenNotificationSettingsListener(this);
+            openNotificationSettingsPreference.setOnPreferenceClickListener(new OpenNotificationSettingsListener(this));
 
-            Preference openDisplaySettingsPreference = e("openDisplaySettings");
+            Preference openDisplaySettingsPreference = findPreference("openDisplaySettings");
             Objects.requireNonNull(openDisplaySettingsPreference);
-            openDisplaySettingsPreference.v = new RefreshAndPreferenceListener(this);
+            openDisplaySettingsPreference.setOnPreferenceClickListener(new RefreshAndPreferenceListener(this));
 
-            Preference sendFeedbackPreference = e("sendFeedback");
+            Preference sendFeedbackPreference = findPreference("sendFeedback");
             Objects.requireNonNull(sendFeedbackPreference);
-            sendFeedbackPreference.v = new FeedbackPreferenceClickListener(this);
+            sendFeedbackPreference.setOnPreferenceClickListener(new FeedbackPreferenceClickListener(this));
 
-            Preference signInToSyncPreference = e("signInToSync");
+            Preference signInToSyncPreference = findPreference("signInToSync");
             Objects.requireNonNull(signInToSyncPreference);
-            signInToSyncPreference.v = new SyncSignInListener(this);
+            signInToSyncPreference.setOnPreferenceClickListener(new SyncSignInListener(this));
 
-            LabelPreference appVersionPreference = (LabelPreference) e("appVersion");
+            LabelPreference appVersionPreference = (LabelPreference) findPreference("appVersion");
             Objects.requireNonNull(appVersionPreference);
 
             // The text is set both on the field and on the view. The view stays null until the
@@ -249,9 +211,9 @@ public class SettingsActivity extends BaseActivity {
             TextView versionBoldLabel = appVersionPreference.labelTextView;
             if (versionBoldLabel != null)
                 versionBoldLabel.setTypeface(versionBoldLabel.getTypeface(), 1);
-            appVersionPreference.v = new ActivityCallbackHandler(this);
+            appVersionPreference.setOnPreferenceClickListener(new ActivityCallbackHandler(this));
 
-            LabelPreference cacheUsedPreference = (LabelPreference) e("cacheUsed");
+            LabelPreference cacheUsedPreference = (LabelPreference) findPreference("cacheUsed");
             Objects.requireNonNull(cacheUsedPreference);
 
             cacheUsedPreference.boldLabel = true;
@@ -260,7 +222,7 @@ public class SettingsActivity extends BaseActivity {
                 cacheLabel.setTypeface(cacheLabel.getTypeface(), 1);
             // One task instance is both posted now and handed to the click listener.
             CacheSizeTask cacheSizeTask = new CacheSizeTask(locale, cacheUsedPreference);
-            cacheUsedPreference.v = new CacheClickListener(this, cacheSizeTask);
+            cacheUsedPreference.setOnPreferenceClickListener(new CacheClickListener(this, cacheSizeTask));
             // The post runs after this setup returns, so the preference is fully configured first.
             getSettingsActivity().handler.post(cacheSizeTask);
         }

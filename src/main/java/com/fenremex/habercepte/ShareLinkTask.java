@@ -29,7 +29,7 @@ public class ShareLinkTask extends BackgroundTask {
       return (String) view.getTag();
     } else {
       int defaultValue = HaberActivity.DEFAULT_VALUE;
-      SimpleObjects.Advert ad = activity.getCurrentFragment().getCurrentItem();
+      SimpleObjects.Advert ad = activity.getCurrentFragment().getItem();
       return ApiClient.fetchText(ApiClient.API_URL + "?q=short&id=" + ad.id);
     }
   }
@@ -48,7 +48,7 @@ public class ShareLinkTask extends BackgroundTask {
         Intent i = new Intent();
         i.setType("text/*");
         i.setAction(Intent.ACTION_SEND);
-        String title = activity.getCurrentFragment().getCurrentItem().title;
+        String title = activity.getCurrentFragment().getItem().title;
         // The shared text is "title - link".
         i.putExtra(Intent.EXTRA_TEXT, title + " - " + link);
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

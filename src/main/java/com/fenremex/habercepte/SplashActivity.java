@@ -8,7 +8,7 @@ import app.handlers.ServerStatusTask;
 import app.utils.AppUtils;
 import app.utils.PreferenceHelper;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -16,14 +16,14 @@ import java.util.Locale;
  * Splash entry point. It either hands its intent to an existing main screen or starts a server
  * status check.
  */
-public class SplashActivity extends CompatActivity {
+public class SplashActivity extends AppCompatActivity {
 
   public final static int DEFAULT_VALUE = 0;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Locale defaultLocale = AppUtils.defaultLocale;
+    Locale defaultLocale = AppUtils.cachedLocale;
     SharedPreferences prefs = PreferenceHelper.getPrefs(this);
     boolean darkMode = prefs.getBoolean("darkMode", false);
     int theme;
@@ -46,7 +46,7 @@ public class SplashActivity extends CompatActivity {
     if (MainActivity.instance != null) {
       try {
         MainActivity.instance.setIntent(splashIntent);
-        MainActivity.instance.handleIntentNews();
+        MainActivity.instance.processIntent();
       } catch (Exception e) {
         e.printStackTrace();
         success = false;

@@ -16,14 +16,14 @@ import app.handlers.BaseActivity;
 import app.utils.AppUtils;
 import app.utils.PreferenceHelper;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.datepicker.f_2;
+import android.view.LayoutInflater;
 import com.fenremex.habercepte.helpers.ApiClient;
 import com.fenremex.habercepte.helpers.SimpleObjects;
 
-import imageload.RequestHeaders;
-import imageload.UrlModel;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,11 +49,11 @@ public class WeatherActivity extends BaseActivity {
     setContentView(R.layout.activity_weather);
 
     Toolbar toolbar = findViewById(R.id.activityWeather_toolbar);
-    setToolbar(toolbar);
+    setSupportActionBar(toolbar);
     // Fails fast if setToolbar left no action bar, before the calls below use it.
-    Objects.requireNonNull(getActionBarCompat());
-    getActionBarCompat().setDisplayHomeAsUp(true);
-    getActionBarCompat().setTitleRes(R.string.hava_tahmini);
+    Objects.requireNonNull(getSupportActionBar());
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setTitle(R.string.hava_tahmini);
 
     boolean keepScreenOn = PreferenceHelper.getPrefs(WeatherActivity.this).getBoolean("keepScreenOn", false);
     getWindow().getDecorView().setKeepScreenOn(keepScreenOn);
@@ -61,7 +61,7 @@ public class WeatherActivity extends BaseActivity {
     ((AppBarLayout) toolbar.getParent()).addOnOffsetChangedListener(new AppBarOffsetListener2(WeatherActivity.this, 1));
 
     weekList = findViewById(R.id.activityWeather_weekListView);
-    weekList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+    weekList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     weekList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
     weekList.setAdapter(forecastAdapter = new ForecastAdapter());
     weekList.setDrawingCacheEnabled(true);
@@ -96,12 +96,12 @@ public class WeatherActivity extends BaseActivity {
     String iconUrl = ApiClient.weatherIconUrl(icon);
     // Asks for WebP where possible and sends the Save-Data hint to keep the download small.
     try {
-      k_2 requestManager = com.bumptech.glide.c_2.d(statusImage.getContext());
-      RequestHeaders.Builder headersBuilder = new RequestHeaders.Builder();
+      RequestManager requestManager = com.bumptech.glide.Glide.with(statusImage.getContext());
+      LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
       headersBuilder.addHeader("Accept", "image/webp,*/*;q=0.8");
       headersBuilder.addHeader("Save-Data", "on");
-      RequestHeaders headers = headersBuilder.build();
-      requestManager.p(new UrlModel(iconUrl, headers)).l(false).r(0).i(0).G(statusImage);
+      LazyHeaders headers = headersBuilder.build();
+      requestManager.load(new GlideUrl(iconUrl, headers)).onlyRetrieveFromCache(false).placeholder(0).error(0).into(statusImage);
     } catch (Exception e) {
       // The icon is optional; load failures are ignored.
     }
@@ -170,7 +170,7 @@ public class WeatherActivity extends BaseActivity {
     public String description;
   }
 
-  public class ForecastAdapter extends SimpleObjects.ItemListAdapter {
+  public class ForecastAdapter extends SimpleObjects.ItemListAdapter<RecyclerView.ViewHolder, ForecastDay> {
 
     /**
      * locale and dateFormat follow the app locale, so weekday names match the interface language.
@@ -184,8 +184,8 @@ public class WeatherActivity extends BaseActivity {
         new SimpleDateFormat("EEEE", AppUtils.getLocale(WeatherActivity.this));
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-      View v = f_2.a(
-          parent, R.layout.activity_weather_week_list_item, parent, false
+      View v = LayoutInflater.from(parent.getContext()).inflate(
+          R.layout.activity_weather_week_list_item, parent, false
       );
       return new ForecastViewHolder(v);
     }
@@ -218,12 +218,12 @@ public class WeatherActivity extends BaseActivity {
       ImageView statusIcon = tempHolder.statusIcon;
       String iconUrl = ApiClient.weatherIconUrl(weatherDay.icon);
       try {
-        k_2 requestManager = com.bumptech.glide.c_2.d(statusIcon.getContext());
-        RequestHeaders.Builder headersBuilder = new RequestHeaders.Builder();
+        RequestManager requestManager = com.bumptech.glide.Glide.with(statusIcon.getContext());
+        LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
         headersBuilder.addHeader("Accept", "image/webp,*/*;q=0.8");
         headersBuilder.addHeader("Save-Data", "on");
-        RequestHeaders headers = headersBuilder.build();
-        requestManager.p(new UrlModel(iconUrl, headers)).l(false).r(0).i(0).G(statusIcon);
+        LazyHeaders headers = headersBuilder.build();
+        requestManager.load(new GlideUrl(iconUrl, headers)).onlyRetrieveFromCache(false).placeholder(0).error(0).into(statusIcon);
       } catch (Exception e) {
         // The icon is optional; load failures are ignored.
       }

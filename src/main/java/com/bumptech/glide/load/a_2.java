@@ -5,23 +5,23 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import t2.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import z2.w_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Each method asks the parsers in list order and returns the first definite answer; a null input
  * or an empty list gives the "unknown" result.
  */
 public final class a_2 {
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, b_2 bufferPool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         if (!inputStream.markSupported()) {
             // Streams without mark support are wrapped so every parser can be rewound to the same
             // starting byte.
-            inputStream = new w_2(inputStream, bufferPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         }
         // The mark limit is 5 * 1024 * 1024 bytes; a parser reading past it may make the following
         // reset fail.
@@ -31,7 +31,7 @@ public final class a_2 {
             ImageHeaderParser imageHeaderParser = list.get(i);
             int result = -1;
             try {
-                result = imageHeaderParser.d(inputStream, bufferPool);
+                result = imageHeaderParser.getOrientation(inputStream, bufferPool);
             } finally {
                 // Rewind so the next parser reads from the start.
                 inputStream.reset();
@@ -44,12 +44,12 @@ public final class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, b_2 bufferPool) throws IOException {
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new w_2(inputStream, bufferPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         }
         inputStream.mark(5242880);
         int size = list.size();
@@ -57,7 +57,7 @@ public final class a_2 {
             ImageHeaderParser.ImageType imageType = ImageHeaderParser.ImageType.UNKNOWN;
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
-                imageType = imageHeaderParser.c(inputStream);
+                imageType = imageHeaderParser.getType(inputStream);
             } finally {
                 inputStream.reset();
             }
@@ -74,7 +74,7 @@ public final class a_2 {
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = list.get(i).a(byteBuffer);
+            ImageHeaderParser.ImageType type = list.get(i).getType(byteBuffer);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }

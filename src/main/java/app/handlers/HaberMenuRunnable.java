@@ -1,0 +1,23 @@
+package app.handlers;
+
+import com.fenremex.habercepte.HaberActivity;
+
+/**
+ * Deferred action on HaberActivity's bottom menu. Kind 0 closes it.
+ */
+public final class HaberMenuRunnable implements Runnable {
+    public final HaberActivity activity;
+    public final int kind;
+
+    public HaberMenuRunnable(HaberActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (this.kind == 0) {
+            this.activity.bottomMenu.dismiss();
+        }
+    }
+}
