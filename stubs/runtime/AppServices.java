@@ -11,5 +11,8 @@ public final class AppServices {
     public final HandlerThread looperSource = new HandlerThread("AdsServices");
     public final ExceptionReporter exceptionReporter = new ExceptionReporter();
 
-    private AppServices() { looperSource.start(); }
+    private AppServices() {
+        looperSource.setDaemon(true);
+        looperSource.start();
+    }
 }

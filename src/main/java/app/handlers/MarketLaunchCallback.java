@@ -23,7 +23,7 @@ public final class MarketLaunchCallback implements ResultCallback.Callback {
         // The splash closes only when the store intent starts; if nothing handles the market URI,
         // the toast shows and the splash stays open.
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.habercepte")));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
             activity.finish();
         } catch (Exception e) {
             MessageUtils.showToast(activity, activity.getApplicationContext().getString(R.string.market_intent_failed), Toast.LENGTH_LONG);
