@@ -39,8 +39,9 @@ public class CurrencyRateLoader extends BackgroundTask {
         Objects.requireNonNull(mainActivity);
 
         String[] syms = PreferenceHelper.getSavedCurrencySymbols(mainActivity);
-        // copyOf trims to widgetCount or pads with nulls. For example, 3 saved symbols and a count
-        // of 5 give two trailing nulls.
+        // copyOf trims to widgetCount; a count above the saved symbols keeps just those (no null
+        // padding: 3 saved symbols and a count of 5 ask for the 3).
+        widgetCount = Math.min(widgetCount, syms.length);
         syms = Arrays.copyOf(syms, widgetCount);
 
         // lastUpdateTime is the tick stored from the previous response in onPostExecute.

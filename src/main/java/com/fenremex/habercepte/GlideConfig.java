@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 import com.bumptech.glide.load.model.GlideUrl;
 
+@com.bumptech.glide.annotation.GlideModule
 public class GlideConfig extends com.bumptech.glide.module.AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder glideBuilder) {
