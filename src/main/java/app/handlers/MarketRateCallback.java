@@ -35,7 +35,7 @@ public final class MarketRateCallback implements ResultCallback.Callback {
         // Saved before the store opens, so the date holds even when the launch fails.
         PreferenceHelper.putString(activity, "default", "SonrakiYorumTarihi", SimpleObjects.formatDate(cal.getTime()));
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.habercepte")));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (Exception e) {
             // On failure the toast asks the user to rate on their own; there is no retry.
             MessageUtils.showToast(activity, activity.getString(R.string.market_intent_failed) + " " + activity.getString(R.string.like_and_comment_by_yourself_please), Toast.LENGTH_LONG);

@@ -103,7 +103,7 @@ public final class ActivityCallbackHandler
         if (fragment.preferenceFlag0) {
             try {
                 Locale locale = AppUtils.cachedLocale;
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.newsapp"));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fragment.requireContext().getPackageName()));
                 fragment.startActivity(intent);
             } catch (Exception e) {
                 BaseActivity appCompat = fragment.getSettingsActivity();

@@ -94,6 +94,9 @@ public class FirebaseService extends FirebaseMessagingService {
         // The id is in 1..99999998, e.g. uptime 123456789 gives 23456792. It also serves as the
         // request code, so each PendingIntent stays distinct.
         int notificationId = ((int) (SystemClock.uptimeMillis() % 99999998)) + 1;
+        // The items of one message are posted within the same millisecond; the news id keeps their
+        // ids (and PendingIntents) apart, so one does not replace another.
+        notificationId += bundle.getInt("haberId");
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
         Intent intent = new Intent(applicationContext, SplashActivity.class).addFlags(67108864);
         intent.putExtras(bundle);

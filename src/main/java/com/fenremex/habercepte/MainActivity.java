@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity {
 
         appContext = getApplicationContext();
 
-        if (! PreferenceHelper.getBoolean(appContext, "IsSubscribedToHepsii", false)) {
+        if (! PreferenceHelper.getBoolean(appContext, "IsSubscribedToHepsiii", false)) {
             // Topic subscription needs Play Services. Without it nothing is written, so the
             // attempt repeats on a later start.
             if (AppUtils.checkPlayServices(appContext, false)) {
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
 
         appContext = getApplicationContext();
         if (AppUtils.checkPlayServices(appContext, false)) {
-            // Copies favorite sources into the notification list and subscribes one topic per
+            // Copies favorite sources into the notification list and unsubscribes one topic per
             // source. The flags are written last, so an interrupted run repeats.
             if (! PreferenceHelper.getBoolean(appContext, "clearSubscribedSources", false)) {
                 boolean disabledNotifications = PreferenceHelper.getPrefs(appContext).getBoolean("disableNotifications", false);
@@ -456,6 +456,7 @@ public class MainActivity extends BaseActivity {
 
                 boolean loading = false;
 
+                if (lastFirstVisiblePosition == first) scrollLock.unlock();
                 if (lastFirstVisiblePosition == first) return;
 
                 // The first visible position grew, which means the list moved toward older items.
@@ -1023,6 +1024,8 @@ public class MainActivity extends BaseActivity {
         if (! forced) {
             if (isLoading) {
                 lock.unlock();
+                // The caller still hears that no load was started (false).
+                newsLoadCallback.onResult(false);
                 return;
             }
         }
@@ -1084,7 +1087,7 @@ public class MainActivity extends BaseActivity {
                             int c = newsList.size() >= 15 && viewStyle == 0 ? 2 : 1;
                             SimpleObjects.Advert[] adverts = ApiClient.fetchAdverts(c);
                             if (adverts.length >= 1) newsList.add(4, adverts[0]);
-                            if (adverts.length >= 2) newsList.add(14, adverts[1]);
+                            if (adverts.length >= 2 && newsList.size() > 14) newsList.add(14, adverts[1]);
                         }
                     }
 
@@ -1750,7 +1753,7 @@ public class MainActivity extends BaseActivity {
 
                     holder.smallSourceLayout.setVisibility(View.VISIBLE);
 
-                    holder.smallNewIcon.setVisibility(isNewsRead ? View.VISIBLE : View.GONE);
+                    holder.smallNewIcon.setVisibility(isNewsRead ? View.GONE : View.VISIBLE);
 
                     holder.smallSourceText.setText(sourceName);
                     holder.smallTitle.setText(item.title);
@@ -1770,7 +1773,7 @@ public class MainActivity extends BaseActivity {
 
                     holder.normalSourceLayout.setVisibility(View.VISIBLE);
 
-                    holder.normalNewIcon.setVisibility(isNewsRead ? View.VISIBLE : View.GONE);
+                    holder.normalNewIcon.setVisibility(isNewsRead ? View.GONE : View.VISIBLE);
 
                     holder.normalSourceText.setText(sourceName);
                     holder.normalTitle.setText(item.title);

@@ -65,6 +65,7 @@ public class SettingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
+        resourceHelper = new ResourceHelper(this);
 
         // Snapshot values. onDestroy reads the same keys with the same defaults, so an unset key
         // never counts as a change.

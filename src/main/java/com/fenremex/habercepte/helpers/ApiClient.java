@@ -147,7 +147,7 @@ public class ApiClient {
             url += "&sourceIds=" + TextUtils.join(",", sources);
         }
         if (!TextUtils.isEmpty(param)) {
-            url += "&search=" + param;
+            url += "&search=" + android.net.Uri.encode(param);
         }
         JSONArray a = fetchJsonArray(url);
         if (a != null) {
