@@ -24,16 +24,16 @@ public final class KindClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    // Kind 0 flips a source's favourite state. Any other kind opens KaynakActivity
+                    // Kind 0 flips a source's notification state. Any other kind opens KaynakActivity
                     // from MainActivity.
                     KaynakActivity.SourceAdapter.SourceViewHolder holder = (KaynakActivity.SourceAdapter.SourceViewHolder) target;
                     int adapterPosition = holder.getAdapterPosition();
                     // -1 means the row is unbound, so nothing changes.
                     if (adapterPosition != -1) {
                         SimpleObjects.SourceInfo info = (SimpleObjects.SourceInfo) holder.adapter.getItem(adapterPosition);
-                        boolean isFav = holder.adapter.activity.favoriteIds.contains(info.id);
+                        boolean isFav = holder.adapter.activity.alarmIds.contains(info.id);
                         // The new state is the inverse of the id's current membership in
-                        // favoriteIds.
+                        // alarmIds, the notification ids.
                         KaynakActivity.SourceAdapter.setFavorite(holder.adapter, info.id, !isFav);
                         // Only this row is redrawn.
                         holder.adapter.activity.getAdapter().notifyItemChanged(adapterPosition);

@@ -139,6 +139,7 @@ public class KaynakHaberActivity extends BaseActivity {
 
                 // If the first visible position has not changed, no new row was crossed, so the
                 // same scroll step is not checked twice.
+                if (lastFirstVisible == firstVisible) scrollLock.unlock();
                 if (lastFirstVisible == firstVisible) return;
                 boolean scrollingDown = lastFirstVisible < firstVisible;
                 lastFirstVisible = firstVisible;
@@ -244,12 +245,14 @@ public class KaynakHaberActivity extends BaseActivity {
     /**
      * With prepend true, items newer than the first one are fetched and inserted at the top. With
      * prepend false, items older than the last one are appended. A call made while a load is
-     * running returns at once without calling the listener.
+     * running returns at once and hands the listener false.
      */
     public final void loadNews(final boolean prepend, final ResultCallback.Listener loadCompletedListener) {
         lock.lock();
         if (loading) {
             lock.unlock();
+            // The caller still hears that no load was started (false).
+            loadCompletedListener.onResult(false);
             return;
         }
         loading = true;

@@ -384,6 +384,8 @@ public class KesfetActivity extends BaseActivity {
             lock.lock();
             if (loading) {
                 lock.unlock();
+                // The caller still hears that no load was started (false).
+                if (callbackForRecentDeleteBulk != null) callbackForRecentDeleteBulk.onResult(false);
                 return;
             }
             loading = true;
@@ -562,6 +564,7 @@ public class KesfetActivity extends BaseActivity {
                     // Nothing happens unless the first visible index has changed since the last
                     // event. lastFirstIndex records it for the next comparison.
                     if (lastFirstIndex == firstVisibleItemIndex) {
+                        scrollLock.unlock();
                         return;
                     }
 
@@ -790,7 +793,7 @@ public class KesfetActivity extends BaseActivity {
                         holder.normalLayout.setVisibility(View.GONE);
                         holder.smallLayout.setVisibility(View.VISIBLE);
                         holder.smallSourceLayout.setVisibility(View.VISIBLE);
-                        holder.smallNewImage.setVisibility(isRead ? View.VISIBLE : View.GONE);
+                        holder.smallNewImage.setVisibility(isRead ? View.GONE : View.VISIBLE);
                         holder.smallSourceText.setText(sourceName);
                         holder.smallTitleText.setText(item.title);
                         holder.smallPeriodText.setText(formatDate(item.publishDate));
@@ -805,7 +808,7 @@ public class KesfetActivity extends BaseActivity {
                         holder.smallLayout.setVisibility(View.GONE);
                         holder.normalLayout.setVisibility(View.VISIBLE);
                         holder.normalSourceLayout.setVisibility(View.VISIBLE);
-                        holder.normalNewImage.setVisibility(isRead ? View.VISIBLE : View.GONE);
+                        holder.normalNewImage.setVisibility(isRead ? View.GONE : View.VISIBLE);
                         holder.normalSourceText.setText(sourceName);
                         holder.normalTitleText.setText(item.title);
                         holder.normalPeriodText.setText(formatDate(item.publishDate));
