@@ -119,6 +119,12 @@ public class HaberActivity extends BaseActivity {
         // call for the same position still runs.
         if (currentPositionIndex == position || currentFragment == null) return;
         currentPositionIndex = position;
+        // The link tasks keep the fetched link in their icon's tag; a new page needs its own link.
+        if (bottomMenu != null) {
+            bottomMenu.findViewById(R.id.activityHaberBottomMenuShareLinkImageView).setTag(null);
+            bottomMenu.findViewById(R.id.activityHaberBottomMenuOpenBrowserImageView).setTag(null);
+            bottomMenu.findViewById(R.id.activityHaberBottomMenuCopyLinkImageView).setTag(null);
+        }
         SimpleObjects.Advert item = currentFragment.getItem();
         String sourceName = DataCache.getSourceName(this, item.sourceId);
         Objects.requireNonNull(getSupportActionBar());
@@ -140,7 +146,7 @@ public class HaberActivity extends BaseActivity {
         // History
         DataCache.updateHistory(this, SimpleObjects.NewsItem.fromJson(item.toJson()), 0, true);
         HistoryActivity historyActivity = HistoryActivity.instance;
-        if (historyActivity != null && historyActivity.resumed) {
+        if (historyActivity != null && historyActivity.resumed && historyActivity.showingHistory) {
             runnable = new HistoryLoadRunnable(historyActivity, this, 0);
 
             historyActivity.handler.postDelayed(runnable, 250L);
@@ -157,6 +163,8 @@ public class HaberActivity extends BaseActivity {
         if (KesfetActivity.instance != null) {
             KesfetActivity kesfetActivity = KesfetActivity.instance;
             KesfetActivity.NewsListFragment newsListFragment = kesfetActivity.getPagerAdapter().findFragment(KesfetActivity.instance.viewPager.getCurrentItem());
+            // findFragment gives null for a tab whose fragment is not created.
+            if (newsListFragment != null)
             newsListFragment.handler.postDelayed(new SourceRemoveRunnable(newsListFragment, item, 0), 250L);
 
         }
@@ -272,7 +280,7 @@ public class HaberActivity extends BaseActivity {
                 ((ViewGroup) appCompatImageView2.getParent()).setOnClickListener(new ShowBannerClickListener(this, appCompatImageView2));
                 ((ViewGroup) appCompatImageView3.getParent()).setOnClickListener(new ActionClickListener(this, 0));
                 ((ViewGroup) appCompatImageView4.getParent()).setOnClickListener(new ToggleDetailsClickListener(this, appCompatImageView4));
-                ((ViewGroup) appCompatImageView5.getParent()).setOnClickListener(new ShowDetailsClickListener(this, appCompatImageView4));
+                ((ViewGroup) appCompatImageView5.getParent()).setOnClickListener(new ShowDetailsClickListener(this, appCompatImageView5));
 
                 // Bookmark
                 int themeColor = MessageUtils.getThemeColor(this, 16842806);
@@ -282,6 +290,11 @@ public class HaberActivity extends BaseActivity {
             }
             HaberFragment currentFragment = getCurrentFragment();
             SimpleObjects.Advert item = currentFragment.getItem();
+            // The page's bookmark state is read from the stored bookmarks each time the sheet opens.
+            currentFragment.bookmarked = false;
+            for (SimpleObjects.NewsItem saved : DataCache.getBookmarks(this)) {
+                if (saved.id == item.id) currentFragment.bookmarked = true;
+            }
             int themeColor3 = MessageUtils.getThemeColor(this, 16842806);
 
             // Bookmark
