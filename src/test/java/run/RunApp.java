@@ -74,7 +74,7 @@ public class RunApp {
             String source = shown(row, R.id.loadedLayout_normalLayout_kaynakAdiTextView, R.id.loadedLayout_smallLayout_kaynakAdiTextView);
             String title = shown(row, R.id.loadedLayout_normalLayout_baslikTextView, R.id.loadedLayout_smallLayout_baslikTextView);
             String ad = shown(row, R.id.ad_headline, R.id.ad_headline);
-            System.out.println("  " + (title != null ? "[" + source + "] " + title : "[ad] " + ad));
+            System.out.println("  " + (title == null ? "[ad] " + ad : "[" + (source != null ? source : "advert") + "] " + title));
         }
         RecyclerView drawer = main.findViewById(R.id.activityMain_navigationView_listView);
         System.out.println("drawer sources:");

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.AppUtils;
 import app.utils.PreferenceHelper;
 
 import java.time.Duration;
@@ -20,7 +19,6 @@ import java.time.Duration;
 import newsserver.NewsServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +31,9 @@ public class CurrencyTest {
 
     private static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     public void reset() {
-        server.reset();
-        AppUtils.cachedLocale = null;
+        server = TestSupport.resetApp();
         PreferenceHelper.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("language", "tr").commit();
     }
 

@@ -27,7 +27,6 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
 public class HaberActivityTest {
     static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     public void reset() {
-        server.reset();
-        DataCache.historyItems = null;
-        DataCache.bookmarkItems = null;
-        DataCache.sourceMap = null;
-        HistoryActivity.instance = null;
-        KaynakHaberActivity.instance = null;
-        KesfetActivity.instance = null;
+        server = TestSupport.resetApp();
     }
 
     /** Main screen following the sources: clicks the news item's row and returns the intent it starts. */

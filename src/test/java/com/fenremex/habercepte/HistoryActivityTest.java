@@ -26,7 +26,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 public class HistoryActivityTest {
     static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     public void reset() {
-        server.reset();
-        DataCache.historyItems = null;
-        DataCache.bookmarkItems = null;
-        DataCache.sourceMap = null;
-        HistoryActivity.instance = null;
-        KaynakHaberActivity.instance = null;
-        KesfetActivity.instance = null;
+        server = TestSupport.resetApp();
     }
 
     static void idle(int ms) {

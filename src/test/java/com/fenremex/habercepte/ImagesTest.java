@@ -23,7 +23,6 @@ import newsserver.NewsServer;
 import okhttp3.OkHttpClient;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,9 @@ public class ImagesTest {
 
     private static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     public void reset() {
-        server.reset();
-        Glide.tearDown(); // the Glide singleton outlives each test's application
+        server = TestSupport.resetApp();
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,10 @@ public class KaynakActivityTest {
 
     private static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     @After // the screens' static fields outlive a test
     public void reset() {
-        server.reset();
-        DataCache.sourceMap = null;
-        MainActivity.instance = null;
+        server = TestSupport.resetApp();
     }
 
     /** The list as shown: "#Type" for a header row, "name*" for a followed source, "name!" when its bell is on. */

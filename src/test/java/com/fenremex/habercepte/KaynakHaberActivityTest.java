@@ -22,7 +22,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +33,10 @@ public class KaynakHaberActivityTest {
 
     private static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     @After // the screens' static fields outlive a test
     public void reset() {
-        server.reset();
-        DataCache.sourceMap = null;
-        MainActivity.instance = null;
-        KaynakHaberActivity.instance = null;
+        server = TestSupport.resetApp();
     }
 
     static List<Integer> ids(KaynakHaberActivity h) {

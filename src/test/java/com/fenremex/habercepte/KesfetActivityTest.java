@@ -28,7 +28,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +40,10 @@ public class KesfetActivityTest {
 
     private static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     @After // the screens' static fields outlive a test
     public void reset() {
-        server.reset();
-        DataCache.sourceMap = null;
-        MainActivity.instance = null;
-        KesfetActivity.instance = null;
-        KaynakHaberActivity.instance = null;
+        server = TestSupport.resetApp();
     }
 
     /** Tab titles, "*" after the bold one. */

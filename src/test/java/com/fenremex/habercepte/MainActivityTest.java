@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import newsserver.NewsServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,14 +17,9 @@ public class MainActivityTest {
 
     private static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
-    public void resetServer() {
-        server.reset();
+    public void reset() {
+        server = TestSupport.resetApp();
     }
 
     @Test

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.fenremex.habercepte.helpers.DataCache;
 import com.fenremex.habercepte.helpers.SimpleObjects;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -36,7 +35,6 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,17 +52,9 @@ public class MainScreenTest {
     final Context app = RuntimeEnvironment.getApplication();
     ActivityController<MainActivity> controller;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     public void reset() {
-        server.reset();
-        MainActivity.instance = null;
-        DataCache.sourceMap = null;
-        FirebaseMessaging.c().client.processed.clear();
+        server = TestSupport.resetApp();
     }
 
     static void idle(long ms) {

@@ -15,14 +15,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import app.utils.AppUtils;
 import app.utils.PreferenceHelper;
 import com.fenremex.habercepte.helpers.DataCache;
 import com.fenremex.habercepte.helpers.SimpleObjects;
 import newsserver.NewsServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +38,9 @@ public class PushNotificationTest {
     private static NewsServer server;
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     public void reset() {
-        server.reset();
-        MainActivity.instance = null;
-        AppUtils.cachedLocale = null;
-        DataCache.sourceMap = null;
+        server = TestSupport.resetApp();
         // The user follows source 1; the first start turns its notifications on (BildirimKaynak).
         PreferenceHelper.putString(app, "default", "FavoriKaynak", "1");
     }

@@ -21,7 +21,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.fenremex.habercepte.helpers.ApiClient;
 import com.fenremex.habercepte.ui.common.LabelPreference;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -30,13 +29,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import app.utils.AppUtils;
 import app.utils.MessageUtils;
 import app.utils.PreferenceHelper;
 import newsserver.NewsServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,18 +53,9 @@ public class SettingsActivityTest {
     private ActivityController<SettingsActivity> settings;
     private SettingsActivity.SettingsFragment fragment;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     public void reset() {
-        server.reset();
-        MainActivity.instance = null;
-        AppUtils.cachedLocale = null;
-        ApiClient.cacheDir = null;
-        FirebaseMessaging.c().client.processed.clear();
+        server = TestSupport.resetApp();
     }
 
     private static void idle(long ms) {

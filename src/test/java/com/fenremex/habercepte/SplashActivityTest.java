@@ -14,7 +14,6 @@ import java.time.Duration;
 import newsserver.NewsServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +28,9 @@ public class SplashActivityTest {
 
     private static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     public void reset() {
-        server.reset();
-        MainActivity.instance = null;
+        server = TestSupport.resetApp();
     }
 
     /** Starts the splash with the launcher intent and lets the server check answer. */

@@ -4,12 +4,48 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.utils.AppUtils;
+
+import com.bumptech.glide.Glide;
+import com.fenremex.habercepte.helpers.ApiClient;
+import com.fenremex.habercepte.helpers.DataCache;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper while the app's background tasks finish. */
+import newsserver.NewsServer;
+
+/** Runs the main looper while the app's background tasks finish; puts the app back between tests. */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * The server stand-in (one per JVM; it sets the base-URL property before ApiClient loads) with
+     * its data reset, and the app's static state, which outlives a test's application, cleared.
+     */
+    public static NewsServer resetApp() {
+        NewsServer server;
+        try {
+            server = NewsServer.shared();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        server.reset();
+        MainActivity.instance = null;
+        HistoryActivity.instance = null;
+        KaynakHaberActivity.instance = null;
+        KesfetActivity.instance = null;
+        DataCache.sourceMap = null;
+        DataCache.historyItems = null;
+        DataCache.bookmarkItems = null;
+        AppUtils.cachedLocale = null;
+        ApiClient.cacheDir = null;
+        FirebaseMessaging.c().client.processed.clear();
+        Glide.tearDown();
+        return server;
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.AppUtils;
 import app.utils.PreferenceHelper;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +30,6 @@ import java.util.Locale;
 import newsserver.NewsServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,16 +43,9 @@ public class WeatherTest {
     private static NewsServer server;
     private Application app;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.shared();
-    }
-
     @Before
     public void reset() {
-        server.reset();
-        com.bumptech.glide.Glide.tearDown();
-        AppUtils.cachedLocale = null;
+        server = TestSupport.resetApp();
         app = RuntimeEnvironment.getApplication();
         language("tr");
     }
