@@ -71,8 +71,8 @@ public final class BookmarkToggleRunnable implements Runnable {
         // stay untinted.
         drawable.mutate().setColorFilter(filter);
 
-        HaberMenuRunnable updaterRunnable = new HaberMenuRunnable(hActivity, 0);
-        // The menu update runs 150 ms later through HaberMenuRunnable kind 0.
+        DismissAndHideRunnable updaterRunnable = new DismissAndHideRunnable(hActivity, 0);
+        // The menu closes 150 ms later through DismissAndHideRunnable kind 0.
         hActivity.handler.postDelayed(updaterRunnable, 150L);
     }
 

@@ -24,7 +24,7 @@ public final class ShowDetailsClickListener implements View.OnClickListener {
             }
             activity.wasDestroyed = true;
             activity.copyLinkTask.execute(null);
-            ResetFlagRunnable resetFlagRunnable = new ResetFlagRunnable(activity, 0);
+            DismissAndHideRunnable resetFlagRunnable = new DismissAndHideRunnable(activity, 0);
             activity.handler.postDelayed(resetFlagRunnable, 150L);
         }
     }
