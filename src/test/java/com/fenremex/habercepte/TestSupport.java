@@ -16,6 +16,8 @@ import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
+import org.robolectric.util.ReflectionHelpers;
+
 /** Runs the main looper while the app's background tasks finish; puts the app back between tests. */
 public final class TestSupport {
 
@@ -44,7 +46,10 @@ public final class TestSupport {
         AppUtils.cachedLocale = null;
         ApiClient.cacheDir = null;
         FirebaseMessaging.c().client.processed.clear();
-        Glide.tearDown();
+        // Each test gets a Glide of its own, which GlideConfig builds with the test's application.
+        // The earlier one is dropped, not shut down: the screens of the earlier test outlive it
+        // and still hold requests on it, which would be rejected by a torn-down engine.
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
         return server;
     }
 
