@@ -20,10 +20,12 @@ import com.fenremex.habercepte.helpers.SimpleObjects.NewsItem;
 
 import newsserver.NewsServer;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +104,12 @@ public class HistoryActivityTest {
 
         HistoryActivity b = start(fromMainMenu(main, R.id.activityMainNavigationBottomMenuShowBookmarksImageView));
         assertEquals(List.of(1001), rows(b));
+
+        // The saved copies keep the times to the second, also when read back after a restart
+        DataCache.historyItems = DataCache.bookmarkItems = null;
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        for (NewsItem n : List.of(DataCache.getHistory(main).get(0), DataCache.getBookmarks(main).get(0)))
+            assertEquals("2026-12-01 07:03:00 2026-12-01 07:15:00", f.format(n.publishDate) + " " + f.format(n.date));
     }
 
     @Test

@@ -164,8 +164,8 @@ public final class SimpleObjects {
                 o.put("ID", this.id);
                 o.put("KAYNAK_ID", this.sourceId);
                 o.put("BASLIK", this.title);
-                o.put("YAYIN_TARIHI", formatDate(this.publishDate));
-                o.put("TARIH", formatDate(this.date));
+                o.put("YAYIN_TARIHI", DateFormatHolder.current().isoSecond.format(this.publishDate));
+                o.put("TARIH", DateFormatHolder.current().isoSecond.format(this.date));
                 o.put("RESIM_VAR", this.hasImage);
                 return o;
             } catch (Exception e) {
@@ -214,8 +214,8 @@ public final class SimpleObjects {
                 o.put("ID", this.id);
                 o.put("KAYNAK_ID", this.sourceId);
                 o.put("BASLIK", this.title);
-                o.put("YAYIN_TARIHI", formatDate(this.publishDate));
-                o.put("TARIH", formatDate(this.date));
+                o.put("YAYIN_TARIHI", DateFormatHolder.current().isoSecond.format(this.publishDate));
+                o.put("TARIH", DateFormatHolder.current().isoSecond.format(this.date));
                 o.put("RESIM_VAR", this.hasImage);
                 o.put("ESLENDI_MI", this.translated);
                 return o;
