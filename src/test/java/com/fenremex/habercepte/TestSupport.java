@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.tasks.BackgroundTask;
 import app.utils.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -12,6 +13,9 @@ import com.fenremex.habercepte.helpers.DataCache;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -29,6 +33,7 @@ public final class TestSupport {
      * its data reset, and the app's static state, which outlives a test's application, cleared.
      */
     public static NewsServer resetApp() {
+        finishBackgroundTasks();
         NewsServer server;
         try {
             server = NewsServer.shared();
@@ -48,9 +53,39 @@ public final class TestSupport {
         FirebaseMessaging.c().client.processed.clear();
         // Each test gets a Glide of its own, which GlideConfig builds with the test's application.
         // The earlier one is dropped, not shut down: the screens of the earlier test outlive it
-        // and still hold requests on it, which would be rejected by a torn-down engine.
+        // and still hold requests on it, which would be rejected by a torn-down engine. A late task
+        // may have built one with an ended test's application, or failed to and left Glide's
+        // isInitializing flag set, which makes every later Glide.get() throw.
         ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setStaticField(Glide.class, "isInitializing", false);
         return server;
+    }
+
+    /**
+     * Waits until BackgroundTask's shared threads have done the work that the earlier test's
+     * screens left on them, and drops the results that it posted for the main thread, so that no
+     * task of an earlier test runs on into the next one.
+     */
+    private static void finishBackgroundTasks() {
+        ExecutorService serial = ReflectionHelpers.getStaticField(BackgroundTask.class, "SERIAL");
+        ThreadPoolExecutor parallel =
+                ReflectionHelpers.getStaticField(BackgroundTask.class, "PARALLEL");
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                serial.submit(() -> { }).get(10, TimeUnit.SECONDS);
+                if (parallel.getActiveCount() == 0) {
+                    break;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("background tasks still running after 10 s");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        BackgroundTask.mainHandler.removeCallbacksAndMessages(null);
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */
