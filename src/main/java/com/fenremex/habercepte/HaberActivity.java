@@ -429,7 +429,7 @@ public class HaberActivity extends BaseActivity {
             webView.getSettings().setTextZoom((int) (((float) textZoom) * f));
             webView.setOnDisallowInterceptXListener(new ScrollTouchListener(this));
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webView.getSettings().setMediaPlaybackRequiresUserGesture(true);
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);

@@ -513,6 +513,7 @@ public class MainActivity extends BaseActivity {
         // types are joined with "|" to match the split there.
         PreferenceHelper.putString(this, "default", "FilteredKaynakId", Integer.toString(filterSourceId));
         PreferenceHelper.putString(this, "default", "HiddenKaynakTipi", TextUtils.join("|", hiddenSourceTypes));
+        getNewsAdapter().adExecutor.shutdown();
         super.onDestroy();
         instance = null;
     }

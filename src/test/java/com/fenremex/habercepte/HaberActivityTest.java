@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +105,7 @@ public class HaberActivityTest {
         assertTrue(page.data.contains("<img class=\"resim\" src=\"data:image/*;base64,"));
         assertEquals("Dolar güne yükselişle başladı", a.getSupportActionBar().getTitle());
         assertEquals("Piyasa Günlüğü", a.getSupportActionBar().getSubtitle());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.getCurrentFragment().webView.getSettings().getMixedContentMode());
         assertEquals("1", PreferenceHelper.getString(a, "HaberOkundu", "1003", ""));
         assertEquals(1003, DataCache.getHistory(a).get(0).id);
         // neighbours 1013 and 1001 of the main list are preloaded
