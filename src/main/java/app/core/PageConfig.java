@@ -12,7 +12,7 @@ public final class PageConfig extends BaseMessage<PageConfig, PageConfigBuilder>
     }
 
     public static void resetPageCount(PageConfig config) {
-        config.pageCount_ = 32;
+        config.pageCount_ = 0;
     }
 
     public static void setPageConfig(PageConfig config, PageConfigValue value) {

@@ -140,7 +140,9 @@ public class MessageUtils {
     public static int getThemeResourceId(Context context, int id) {
         int[] attrs = {id};
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs);
-        return a.getResourceId(0, 0);
+        int resourceId = a.getResourceId(0, 0);
+        a.recycle();
+        return resourceId;
     }
 
     public static void showToastRes(Context context, int textRes, int length) {

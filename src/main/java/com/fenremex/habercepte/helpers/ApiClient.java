@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import app.utils.MessageUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -40,12 +41,13 @@ public class ApiClient {
             if (response == HttpURLConnection.HTTP_OK || response == HttpURLConnection.HTTP_MOVED_PERM) {
                 InputStream stream = conn.getInputStream();
                 byte[] buffer = new byte[10240];
-                StringBuilder sb = new StringBuilder();
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 int b;
                 while ((b = stream.read(buffer)) >= 0) {
-                    sb.append(new String(buffer, 0, b, "UTF-8"));
+                    sb.write(buffer, 0, b);
                 }
-                return sb.toString();
+                stream.close();
+                return sb.toString("UTF-8");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

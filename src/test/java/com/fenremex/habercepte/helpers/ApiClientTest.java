@@ -87,6 +87,13 @@ public class ApiClientTest {
     }
 
     @Test
+    public void longTextKeepsCharactersAcrossReads() {
+        String title = "ğ".repeat(15000) + "a" + "ğ".repeat(15000);
+        int id = server.addNews(1, title, false);
+        assertTrue(ApiClient.fetchText(ApiClient.BASE_URL + "/pretty/" + id).contains("<h1>" + title + "</h1>"));
+    }
+
+    @Test
     public void aliveAnswersStatusAndUpdate() {
         String alive = ApiClient.API_URL + "?q=alive&ver=85&sdk=35";
         SimpleObjects.UpdateStatus ok = SimpleObjects.UpdateStatus.fromJson(ApiClient.fetchJsonObject(alive));
