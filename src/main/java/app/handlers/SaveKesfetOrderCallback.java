@@ -58,7 +58,7 @@ public final class SaveKesfetOrderCallback implements ResultCallback {
         FragmentManager fragmentManager = section.fragmentManager;
         FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
         // Only Kesfet list fragments are reset: their items and counters are cleared, a reload is
-        // posted, and the fragment is removed from the manager's list.
+        // posted, and the fragment is removed from the manager.
         for (Fragment fragment : section.fragmentManager.getFragments()) {
             if (fragment instanceof KesfetActivity.NewsListFragment) {
                 Bundle arguments = fragment.getArguments();
@@ -70,7 +70,7 @@ public final class SaveKesfetOrderCallback implements ResultCallback {
                     newsListFragment.loadedCount = 0;
                     // Posted, so the reload runs after this callback has finished.
                     newsListFragment.handler.post(new app.fragments.NewsRefreshRunnable(newsListFragment, 1));
-                    section.fragmentManager.getFragments().remove(fragment);
+                    backStackRecord.remove(fragment);
                 }
             }
         }

@@ -106,8 +106,9 @@ public class KesfetActivity extends BaseActivity {
         // first tab, and only after that takes the remaining branches.
         TabPagerAdapter adapter = getPagerAdapter();
         NewsListFragment frag = adapter.findFragment(viewPager.getCurrentItem());
-        StaggeredGridLayoutManager layoutManager = frag.getStaggeredLayoutManager();
-        int[] positions = layoutManager.findFirstVisibleItemPositions(null);
+        // Without a page (no categories yet) there is no list to scroll.
+        StaggeredGridLayoutManager layoutManager = frag == null ? null : frag.getStaggeredLayoutManager();
+        int[] positions = layoutManager == null ? new int[1] : layoutManager.findFirstVisibleItemPositions(null);
 
         // scroll back to the top first when the list is not at its first row
         if (positions[0] >= positions.length) {
@@ -368,6 +369,7 @@ public class KesfetActivity extends BaseActivity {
         public void onDestroy() {
             // The loader checks this flag and ignores results that arrive after this point.
             detached = true;
+            if (recyclerView != null) getNewsAdapter().executor.shutdown();
             super.onDestroy();
         }
 

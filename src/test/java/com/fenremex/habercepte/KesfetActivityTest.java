@@ -199,5 +199,11 @@ public class KesfetActivityTest {
         assertFalse(k.isFinishing());
         k.onBackPressed();
         assertTrue(k.isFinishing());
+
+        TestSupport.resetApp();   // no categories yet: back still leaves
+        KesfetActivity empty = Robolectric.buildActivity(KesfetActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
     }
 }
