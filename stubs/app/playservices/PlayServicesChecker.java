@@ -8,7 +8,6 @@ import android.content.Context;
  */
 public class PlayServicesChecker {
 
-    public static final Object lock = new Object();
     public static final PlayServicesChecker instance = new PlayServicesChecker();
 
     public int checkStatus(Context context) {

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import app.messaging.TopicSubscriber;
 import app.playservices.PlayServicesChecker;
 import app.playservices.PlayServicesMessages;
-import app.playservices.PlayServicesState;
 import app.transport.store.FcmTopicHandler;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -22,7 +21,6 @@ import com.fenremex.habercepte.R;
 import com.fenremex.habercepte.SplashActivity;
 
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AppUtils {
     public static final Locale turkishLocale = new Locale("tr", "TR");
@@ -35,7 +33,7 @@ public class AppUtils {
     public static Locale cachedLocale;
 
     // True when the current app language is English.
-    public static boolean isTurkish(Context context) {
+    public static boolean isEnglish(Context context) {
         return getLocale(context).getLanguage().equals(englishLocale.getLanguage());
     }
 
@@ -45,9 +43,9 @@ public class AppUtils {
      */
     public static void applyLocale(Context applicationContext) {
         Configuration configuration;
-        Resources applicationContext2;
+        Resources resources;
         // LocaleList and setLocales exist only from API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration = new Configuration();
             configuration.setLocale(getLocale(applicationContext));
             configuration.setLayoutDirection(getLocale(applicationContext));
@@ -57,8 +55,8 @@ public class AppUtils {
             configuration.setLocale(getLocale(applicationContext));
             configuration.setLayoutDirection(getLocale(applicationContext));
         }
-        applicationContext2 = applicationContext.getApplicationContext().getResources();
-        applicationContext2.updateConfiguration(configuration, applicationContext2.getDisplayMetrics());
+        resources = applicationContext.getApplicationContext().getResources();
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     public static Locale getLocale(Context context) {
@@ -92,7 +90,6 @@ public class AppUtils {
      * Returns true only for status 0; otherwise it may show a toast and returns false.
      */
     public static boolean checkPlayServices(Context context, boolean showMessage) {
-        Object lock = PlayServicesChecker.lock;
         PlayServicesChecker checker = PlayServicesChecker.instance;
         int connectionResult = checker.checkStatus(context.getApplicationContext());
         if (connectionResult != 0) {
@@ -100,7 +97,6 @@ public class AppUtils {
                 String text = context.getResources().getString(R.string.device_play_store_not_supported);
                 // Resolvable codes replace the generic message with their specific error text.
                 if (checker.isResolvable(connectionResult)) {
-                    AtomicBoolean flag = PlayServicesState.flag;
                     text = PlayServicesMessages.getErrorText(connectionResult);
                 }
                 MessageUtils.showToast(context, text, Toast.LENGTH_SHORT);

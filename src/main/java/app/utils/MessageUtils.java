@@ -8,7 +8,6 @@ import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -37,7 +36,7 @@ public class MessageUtils {
      * snackbar.
      */
     public static void showSnackbar(View parentView, CharSequence text) {
-        makeSnackbar(parentView, text, -1, "", null);
+        makeSnackbar(parentView, text, Snackbar.LENGTH_SHORT, "", null);
     }
 
     /**
@@ -92,8 +91,7 @@ public class MessageUtils {
 
         TextView messageView = view.findViewById(R.id.snackbar_text);
         // Line spacing is multiplied by 1.12, and long messages may wrap up to 20 lines.
-        float mMultiplier = 1.12F;
-        messageView.setLineSpacing(0F, mMultiplier);
+        messageView.setLineSpacing(0F, 1.12F);
         messageView.setMaxLines(20);
 
         Button snackbarAction = view.findViewById(R.id.snackbar_action);
@@ -101,16 +99,16 @@ public class MessageUtils {
         snackbarAction.setAllCaps(false);
 
         int actionColor = getThemeColor(parentView.getContext(), R.attr.titleTextColor);
-        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(actionColor);
+        layout.getActionView().setTextColor(actionColor);
 
         int msgColor = getThemeColor(parentView.getContext(), R.attr.titleTextColor);
-        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(msgColor);
+        layout.getMessageView().setTextColor(msgColor);
 
 
         // With no listener the action view stays as inflated; with a listener but an empty title
         // it is hidden and unclickable.
         if (listener != null) {
-            TextView actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
+            TextView actionView = layout.getActionView();
             if (!TextUtils.isEmpty(actionTitle)) {
                 actionView.setVisibility(View.VISIBLE);
                 actionView.setText(actionTitle);

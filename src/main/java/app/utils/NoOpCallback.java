@@ -1,7 +1,5 @@
 package app.utils;
 
-import android.widget.Toast;
-
 import app.tasks.ResultCallback;
 
 /**
@@ -12,6 +10,5 @@ public final class NoOpCallback implements ResultCallback.Callback {
 
 	@Override
 	public final void onResult(Object obj) {
-		Toast toast = MessageUtils.currentToast;
 	}
 }

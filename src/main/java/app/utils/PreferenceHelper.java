@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class PreferenceHelper {
     /**
@@ -137,10 +136,9 @@ public class PreferenceHelper {
         if (!preferences.getBoolean("mobileDataHideImages", false)) {
             return false;
         }
-        Locale cachedLocale = AppUtils.cachedLocale;
         NetworkInfo info = null;
         try {
-            info = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity"))
+            info = ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         } catch (Exception e) {
             // Treated as not connected to mobile data.

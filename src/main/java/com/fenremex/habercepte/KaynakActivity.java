@@ -116,7 +116,7 @@ public class KaynakActivity extends BaseActivity {
         Collator collator = Collator.getInstance(locale);
         Collections.sort(sources, new SourceNameComparator(this, collator, locale));
 
-        boolean isTurkish = AppUtils.isTurkish(this);
+        boolean isEnglish = AppUtils.isEnglish(this);
 
         int currentType = FLAGS_NONE;
         // Headers rely on the sort keeping each typeId contiguous; a type that appears again later
@@ -139,7 +139,7 @@ public class KaynakActivity extends BaseActivity {
                 // active = true is what onBindViewHolder treats as a header. A real source
                 // reaching the list with active true would also render as a header.
                 headerType.active = true;
-                if (isTurkish) headerType.typeName = sourceInfo.typeNameEn;
+                if (isEnglish) headerType.typeName = sourceInfo.typeNameEn;
                 sources.add(i, headerType); // header row before the first source of each type
             }
         }

@@ -316,7 +316,7 @@ public class KesfetActivity extends BaseActivity {
         public CharSequence getPageTitle(int position) {
             SimpleObjects.TypeInfo type = getItems().get(position);
             // This makes the same name choice by language as SortAdapter does.
-            return AppUtils.isTurkish(KesfetActivity.this) ? type.code : type.name;
+            return AppUtils.isEnglish(KesfetActivity.this) ? type.code : type.name;
         }
 
         /**
@@ -961,7 +961,7 @@ public class KesfetActivity extends BaseActivity {
         public final boolean useAltTitle;
 
         public SortAdapter() {
-            useAltTitle = AppUtils.isTurkish(KesfetActivity.this);
+            useAltTitle = AppUtils.isEnglish(KesfetActivity.this);
         }
 
         /**

@@ -889,7 +889,7 @@ public class MainActivity extends BaseActivity {
             allNode.name = getString(R.string.all) + " (" + allSources.size() + ")";
             items.items.add(allNode);
 
-            boolean english = AppUtils.isTurkish(this);
+            boolean english = AppUtils.isEnglish(this);
             SimpleObjects.SourceInfo node = null;
             int sectionSize = 0;
             int tid = 0;

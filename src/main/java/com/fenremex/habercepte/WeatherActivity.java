@@ -84,7 +84,7 @@ public class WeatherActivity extends BaseActivity {
     TextView statusDesc = findViewById(R.id.dayStatusDescTextView);
     statusDesc.setText(current.optString("desc"));
     // The second setText replaces the first, so only one of the two description keys is shown.
-    if (AppUtils.isTurkish(WeatherActivity.this)) {
+    if (AppUtils.isEnglish(WeatherActivity.this)) {
       statusDesc.setText(current.optString("desc_en"));
     }
     // optString returns "" for a missing key, which hides the description view.
@@ -176,7 +176,7 @@ public class WeatherActivity extends BaseActivity {
      * locale and dateFormat follow the app locale, so weekday names match the interface language.
      */
     public final Locale locale = AppUtils.getLocale(WeatherActivity.this);
-    public final boolean isEnglish = AppUtils.isTurkish(WeatherActivity.this);
+    public final boolean isEnglish = AppUtils.isEnglish(WeatherActivity.this);
     /**
      * "EEEE" gives the full weekday name, e.g. "Monday" in an English locale.
      */

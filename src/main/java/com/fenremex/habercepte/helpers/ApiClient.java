@@ -2,7 +2,6 @@ package com.fenremex.habercepte.helpers;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -41,13 +40,13 @@ public class ApiClient {
             if (response == HttpURLConnection.HTTP_OK || response == HttpURLConnection.HTTP_MOVED_PERM) {
                 InputStream stream = conn.getInputStream();
                 byte[] buffer = new byte[10240];
-                ByteArrayOutputStream sb = new ByteArrayOutputStream();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 int b;
                 while ((b = stream.read(buffer)) >= 0) {
-                    sb.write(buffer, 0, b);
+                    bytes.write(buffer, 0, b);
                 }
                 stream.close();
-                return sb.toString("UTF-8");
+                return bytes.toString("UTF-8");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -57,34 +56,26 @@ public class ApiClient {
 
     public static void initDirs(Context ctx) {
 
-        Context ctxel = ctx.getApplicationContext();
+        Context appContext = ctx.getApplicationContext();
 
         // Files Dir
 
         // 1) Internal Files Dir
-        ctxel.getFilesDir();
-
         filesDir = ctx.getApplicationContext().getFilesDir();
 
         // 2) External Files Dir
-        ctxel.getFilesDir();
-        File extFilesDir = ctxel.getExternalFilesDir(null);
+        File extFilesDir = appContext.getExternalFilesDir(null);
         if (extFilesDir != null && extFilesDir.exists()) {
             filesDir = extFilesDir;
         }
 
-        File externalDir0 = Environment.getExternalStorageDirectory();
-        if (externalDir0 != null && externalDir0.exists()) {
-            new File(externalDir0, ctxel.getPackageName());
-        }
-
         // Cache Dir
-        cacheDir = ctxel.getCacheDir();
+        cacheDir = appContext.getCacheDir();
 
 
         // Cache Dir, external if available
-        mediaCacheDir = ctxel.getCacheDir();
-        File externalCacheDir = ctxel.getExternalCacheDir();
+        mediaCacheDir = appContext.getCacheDir();
+        File externalCacheDir = appContext.getExternalCacheDir();
         if (externalCacheDir != null && externalCacheDir.exists()) {
             mediaCacheDir = externalCacheDir;
         }
@@ -224,8 +215,7 @@ public class ApiClient {
     }
 
     public static String weatherIconUrl(String name) {
-        String s = BASE_URL + "/weather-icon/" + name + ".png";
-        return s;
+        return BASE_URL + "/weather-icon/" + name + ".png";
     }
 
     public static boolean deleteRecursively(java.io.File directory) {

@@ -63,7 +63,7 @@ public class DataCache {
         return src;
     }
 
-    public static void updateBookmark(Context c, SimpleObjects.NewsItem n, int pageSize, boolean add) {
+    public static void updateBookmark(Context c, SimpleObjects.NewsItem n, int index, boolean add) {
         int limit = 100;
         for (SimpleObjects.NewsItem v : getBookmarks(c)) {
             if (v.id == n.id) {
@@ -75,12 +75,12 @@ public class DataCache {
             getBookmarks(c).remove(getBookmarks(c).size() - 1);
         }
         if (add) {
-            getBookmarks(c).add(pageSize, n.clone());
+            getBookmarks(c).add(index, n.clone());
         }
         saveItems(c, "BookmarkItems", bookmarkItems);
     }
 
-    public static void updateHistory(Context c, SimpleObjects.NewsItem n, int pageSize, boolean add) {
+    public static void updateHistory(Context c, SimpleObjects.NewsItem n, int index, boolean add) {
         int limit = 100;
         for (SimpleObjects.NewsItem v : getHistory(c)) {
             if (v.id == n.id) {
@@ -92,7 +92,7 @@ public class DataCache {
             getHistory(c).remove(getHistory(c).size() - 1);
         }
         if (add) {
-            getHistory(c).add(pageSize, n.clone());
+            getHistory(c).add(index, n.clone());
         }
         saveItems(c, "HistoryItems", historyItems);
     }

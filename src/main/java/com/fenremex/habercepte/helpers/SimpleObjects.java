@@ -235,8 +235,6 @@ public final class SimpleObjects {
             this.isoDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             this.isoMinute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
             this.isoSecond = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            new SimpleDateFormat("EEE", Locale.getDefault());
-            new SimpleDateFormat("EEEE", Locale.getDefault());
         }
     }
 
