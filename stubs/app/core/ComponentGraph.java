@@ -69,7 +69,6 @@ final class FixedSource { static <T> InstanceSource<T> of(T value) { return () -
 
 /** Dagger's SetFactory: single elements plus whole collections, merged into one set. */
 final class SetSource<T> implements InstanceSource<Set<T>> {
-    static final int DEFAULT_SIZE = 0;
     private final List<InstanceSource<T>> singles;
     private final List<InstanceSource<Collection<T>>> collections;
 

@@ -1,6 +1,5 @@
 package app.core;
 
-import android.os.Build;
 import android.os.Handler;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -8,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /*
  * Stand-ins for the ExoPlayer-style media layer used by app.core.BaseMediaSource and
  * MediaCodecHandler: the source/caller/listener shapes, copy-on-write listener lists, a
- * state check, a blocking flag and the SDK level.
+ * state check, and a blocking flag.
  */
 
 interface PlayableSource {
@@ -17,7 +16,7 @@ interface PlayableSource {
     void addDrmEventListener(Handler handler, DrmListener listener);
     void removeDrmEventListener(DrmListener listener);
     void disableSource(SourceCaller caller);
-    void enableInternal(SourceCaller caller);
+    void enable(SourceCaller caller);
     void prepareSource(SourceCaller caller, TransferObserver observer);
     void releaseSource(SourceCaller caller);
     boolean isSingleWindow();
@@ -49,7 +48,6 @@ final class Checks { static void checkState(boolean state) { if (!state) throw n
 
 final class PooledMessage {}
 final class DeviceClock { static final DeviceClock DEFAULT = new DeviceClock(); }
-final class DeviceInfo { static final int SDK_LEVEL = Build.VERSION.SDK_INT; }
 
 /** ExoPlayer's ConditionVariable: await blocks until the flag is opened; reset closes it. */
 final class BlockingFlag {

@@ -4,14 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import events.DroppedEvent;
-import logging.Logger;
 
 /**
  * Stand-in for the Firebase data-transport runtime's SQLite event store, used by the cursor
  * mappers of app.transport.store: dropped events are recorded in memory, in the order reported.
  */
 public class EventDatabase {
-    public static final Logger logger = new Logger("SQLiteEventStore");
     public final List<String> droppedEvents = new ArrayList<>();
 
     public void recordReason(int count, DroppedEvent.EventReason reason, String backendName) {

@@ -180,7 +180,6 @@ public final class AppComponent extends BaseAppComponent {
         listenerRegistrySource = !(listenerRegistryFactory instanceof CachedSource) ? new CachedSource<>(listenerRegistryFactory) : listenerRegistryFactory;
         InstanceSource listenerSetFactory = new ListenerSetFactory(listenerRegistrySource, coreSource, 0);
         listenerSetSource = !(listenerSetFactory instanceof CachedSource) ? new CachedSource<>(listenerSetFactory) : listenerSetFactory;
-        int setSize = SetSource.DEFAULT_SIZE;
         List singleSources = Collections.emptyList();
         // The capacity of 1 matches the single collection contributor added below.
         ArrayList collectionSources = new ArrayList<>(1);

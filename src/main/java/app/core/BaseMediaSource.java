@@ -73,10 +73,10 @@ public abstract class BaseMediaSource implements PlayableSource {
      * timeline and the enabled set, and then releases the source.
      */
     @Override
-    public final void disableSource(SourceCaller caller) {
+    public final void releaseSource(SourceCaller caller) {
         this.listeners.remove(caller);
         if (!this.listeners.isEmpty()) {
-            releaseSource(caller);
+            disableSource(caller);
             return;
         }
         this.looper = null;
@@ -86,7 +86,7 @@ public abstract class BaseMediaSource implements PlayableSource {
     }
 
     @Override
-    public final void enableInternal(SourceCaller caller) {
+    public final void enable(SourceCaller caller) {
         // The source must already have been prepared, which is what sets looper.
         Objects.requireNonNull(this.looper);
         boolean isEmpty = this.drmListeners.isEmpty();
@@ -112,13 +112,13 @@ public abstract class BaseMediaSource implements PlayableSource {
             this.drmListeners.add(caller);
             prepareSourceInternal(observer);
         } else if (currentTimeline != null) {
-            enableInternal(caller);
+            enable(caller);
             caller.onTimelineChanged(this, currentTimeline);
         }
     }
 
     @Override
-    public final void releaseSource(SourceCaller caller) {
+    public final void disableSource(SourceCaller caller) {
         boolean isEmpty;
         if (this.drmListeners.isEmpty()) {
             isEmpty = true;

@@ -17,7 +17,7 @@ public final class MediaCodecHandler {
     public static final Object poolLock;
 
     public Handler handler;
-    public boolean released;
+    public boolean started;
 
     static {
         pool = new ArrayDeque<>();
@@ -75,13 +75,12 @@ public final class MediaCodecHandler {
     }
 
     /**
-     * Does nothing unless released is set.
+     * Does nothing unless started is set.
      */
     public final void flushAndWait() {
-        if (released) {
+        if (started) {
             try {
                 Handler handler = this.handler;
-                int sdkLevel = DeviceInfo.SDK_LEVEL;
                 // Queued messages are dropped before message 2 is posted, so the flush does not
                 // wait behind stale work.
                 handler.removeCallbacksAndMessages(null);
@@ -100,9 +99,9 @@ public final class MediaCodecHandler {
 
     public final void rethrowPendingException() {
         // getAndSet(null) ensures each stored exception is thrown only once.
-        RuntimeException andSet = this.pendingException.getAndSet(null);
-        if (andSet != null) {
-            throw andSet;
+        RuntimeException exception = this.pendingException.getAndSet(null);
+        if (exception != null) {
+            throw exception;
         }
     }
 }

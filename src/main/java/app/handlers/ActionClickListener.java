@@ -37,9 +37,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainActivity mainInstance = MainActivity.instance;
                 Objects.requireNonNull(mainActivity);
 
-                androidx.appcompat.widget.e1 eOne = new androidx.appcompat.widget.e1(mainActivity, 2);
+                HistoryOpenRunnable historyOpen = new HistoryOpenRunnable(mainActivity);
                 // Posted on the activity's handler to run 100 ms later.
-                mainActivity.handler.postDelayed(eOne, 100L);
+                mainActivity.handler.postDelayed(historyOpen, 100L);
                 break;
         }
     }

@@ -24,8 +24,8 @@ public final class ShowBannerClickListener implements View.OnClickListener {
             }
             activity.isFlagged = true;
             activity.imageLoader.execute(null);
-            androidx.appcompat.widget.e1 showBannerRunnable = new androidx.appcompat.widget.e1(activity, 1);
-            activity.handler.postDelayed(showBannerRunnable, 150L);
+            DismissAndHideRunnable menuDismiss = new DismissAndHideRunnable(activity, 0);
+            activity.handler.postDelayed(menuDismiss, 150L);
         }
     }
 

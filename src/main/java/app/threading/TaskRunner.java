@@ -29,7 +29,7 @@ public final class TaskRunner implements Runnable {
 		switch (kind){
 			case 0: {
 				// Priority 0 is the default level, applied on the running thread before the task.
-				android.os.Process.setThreadPriority(0);
+				android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 				Runnable runnable = (Runnable) target;
 				runnable.run();
 				break;
@@ -38,7 +38,6 @@ public final class TaskRunner implements Runnable {
 			{
 				SurfaceEventSource source = (SurfaceEventSource) target;
 				String[] args = new String[0];
-				int count = SurfaceEventSource.eventCount;
 				source.dispatchEvent("surfaceCreated", args);
 				break;
 			}

@@ -1,14 +1,16 @@
 package app.transport.store;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
 import app.handlers.BaseActivity;
-import app.utils.AppUtils;
 
 import com.fenremex.habercepte.KaynakHaberActivity;
 import com.fenremex.habercepte.R;
@@ -19,7 +21,6 @@ import events.DroppedEvent;
 import messaging.DelayedAction;
 
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -55,12 +56,11 @@ public final class ActivityCallbackHandler
     @Override
     public void onActivityResult(Object result) {
         KaynakHaberActivity activity = (KaynakHaberActivity) owner;
-        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
-        KaynakHaberActivity haberActivity = KaynakHaberActivity.instance;
+        ActivityResult activityResult = (ActivityResult) result;
         Objects.requireNonNull(activity);
-        // Only a result whose q is -1 and that carries an Intent is handled; anything else is
+        // Only a RESULT_OK result that carries an Intent is handled; anything else is
         // ignored.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             if (data != null) {
                 // A missing HaberId extra becomes 0, which matches only an item whose id is 0.
@@ -77,10 +77,8 @@ public final class ActivityCallbackHandler
                         if (position >= firstIndexes[0] && position <= lastIndexes[lastIndexes.length - 1]) {
                             return;
                         }
-                        boolean scrollEnabled = position < lastIndexes.length;
-                        boolean immediate = false;
-                        boolean animate = true;
-                        activity.appBarLayout.setExpanded(scrollEnabled, immediate);
+                        boolean expand = position < lastIndexes.length;
+                        activity.appBarLayout.setExpanded(expand, false);
                         activity.recyclerView.scrollToPosition(position);
                         return;
                     }
@@ -91,9 +89,7 @@ public final class ActivityCallbackHandler
 
     @Override
     public boolean onPreferenceClick(Preference pref) {
-        int flags;
         SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment) owner;
-        flags = SettingsActivity.SettingsFragment.FLAGS;
         BaseActivity activity = fragment.getSettingsActivity();
         // The delayed action is posted on every click, whether or not the store page opens.
         Runnable action = new DelayedAction(fragment, 1);
@@ -102,13 +98,12 @@ public final class ActivityCallbackHandler
         // The store page is opened only from the second click on
         if (fragment.preferenceFlag0) {
             try {
-                Locale locale = AppUtils.cachedLocale;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fragment.requireContext().getPackageName()));
                 fragment.startActivity(intent);
             } catch (Exception e) {
                 BaseActivity appCompat = fragment.getSettingsActivity();
                 int errorMessageRes = R.string.market_intent_failed;
-                int duration = 1;
+                int duration = Toast.LENGTH_LONG;
                 appCompat.showToastWithDuration(errorMessageRes, duration);
             }
         }

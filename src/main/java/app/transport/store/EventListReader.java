@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.util.Base64;
 
-import logging.Logger;
 import platform.VersionInfo;
 import priority.PriorityMapper;
 import transport.TransportContext;
@@ -26,7 +25,6 @@ public final class EventListReader implements EventDatabase.CursorMapper, Versio
     public Object mapCursor(Object cursorObj) {
         Cursor cursor = (Cursor) cursorObj;
 
-        Logger log = EventDatabase.logger;
         ArrayList<TransportContext> eventList = new ArrayList<>();
         // Each row becomes one TransportContext: column 1 is the backend name, column 2 the
         // priority value and column 3 the Base64 extras. An empty cursor yields an empty list,

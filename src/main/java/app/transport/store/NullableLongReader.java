@@ -2,8 +2,6 @@ package app.transport.store;
 
 import android.database.Cursor;
 
-import logging.Logger;
-
 public final class NullableLongReader implements EventDatabase.CursorMapper {
 
     public final static NullableLongReader nullableLongReader = new NullableLongReader();
@@ -12,7 +10,6 @@ public final class NullableLongReader implements EventDatabase.CursorMapper {
     @Override
     public Object mapCursor(Object cursorObj) {
         Cursor cursor = (Cursor) cursorObj;
-        Logger log = EventDatabase.logger;
         // Only the first row is read. An empty cursor gives null instead of throwing, so the
         // result is a boxed Long.
         boolean next = cursor.moveToNext();

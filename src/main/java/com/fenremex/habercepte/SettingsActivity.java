@@ -141,7 +141,6 @@ public class SettingsActivity extends BaseActivity {
     public static class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
         public boolean preferenceFlag0, preferenceFlag1, preferenceFlag2, preferenceFlag3;
         public static final int CONSTANT_ZERO = 0;
-        public static final int FLAGS = 0;
 
         public SettingsFragment() {
             this.preferenceFlag0 = false;
