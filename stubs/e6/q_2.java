@@ -2,23 +2,26 @@
 // on its executor, that a task has completed.
 package e6;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 public final class q_2<T> {
 
     public final Executor executor;
-    public final d_2<T> listener;
+    public final OnCompleteListener<T> listener;
 
-    public q_2(Executor executor, d_2<T> listener) {
+    public q_2(Executor executor, OnCompleteListener<T> listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
-    public void a(final i_2<T> task) {
+    public void a(final Task<T> task) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                listener.d(task);
+                listener.onComplete(task);
             }
         });
     }

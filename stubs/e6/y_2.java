@@ -2,10 +2,12 @@
 // listeners (b.a adds one), t() tells the queued ones once the task is complete.
 package e6;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class y_2<T> extends i_2<T> {
+public class y_2<T> extends Task<T> {
 
     public final ListenerQueue<T> b = new ListenerQueue<>();
 
@@ -30,12 +32,12 @@ public class y_2<T> extends i_2<T> {
     }
 
     @Override
-    public synchronized boolean m() {
+    public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
 
     @Override
-    public synchronized T i() {
+    public synchronized T getResult() {
         if (!complete) throw new IllegalStateException("Task is not yet complete");
         if (exception != null) throw new RuntimeException(exception);
         return result;
@@ -58,7 +60,7 @@ public class y_2<T> extends i_2<T> {
             queue.add(listener);
         }
 
-        void flush(i_2<T> task) {
+        void flush(Task<T> task) {
             List<q_2<T>> pending;
             synchronized (this) {
                 pending = new ArrayList<>(queue);

@@ -3,7 +3,8 @@ package messaging;
 import java.util.ArrayList;
 import java.util.List;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Firebase's topic client: requests are queued, and processing the queue records
@@ -16,7 +17,7 @@ public class MessagingClient {
 
     public synchronized Task<Void> enqueue(TopicRequest request) {
         queue.add(request);
-        return new Task<>(null);
+        return Tasks.forResult(null);
     }
 
     public synchronized void processQueue() {

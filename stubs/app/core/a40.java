@@ -4,9 +4,10 @@ package app.core;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.MediaContent;
 
-public class a40 extends r4.b_2 {
+public class a40 extends NativeAd {
 
     public final Assets a;
     public final xq mediaContent;

@@ -4,6 +4,8 @@ package app.core;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdRequest;
+
 public class ar {
 
     public final br backend;
@@ -12,7 +14,7 @@ public class ar {
         this.backend = backend;
     }
 
-    public void loadAd(f4.e_2 request) {
+    public void loadAd(AdRequest request) {
         try {
             backend.loadAd(request);
         } catch (RemoteException e) {

@@ -2,15 +2,17 @@
 // each loaded ad to the app's OnNativeAdLoadedListener.
 package app.core;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 public class b40 {
 
-    public final r4.b_2.c_2 listener;
+    public final NativeAd.OnNativeAdLoadedListener listener;
 
-    public b40(r4.b_2.c_2 listener) {
+    public b40(NativeAd.OnNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 
-    public void a(r4.b_2 nativeAd) {
+    public void a(NativeAd nativeAd) {
         listener.onNativeAdLoaded(nativeAd);
     }
 }

@@ -4,8 +4,10 @@ package app.core;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdRequest;
+
 public class br {
 
-    public void loadAd(f4.e_2 request) throws RemoteException {
+    public void loadAd(AdRequest request) throws RemoteException {
     }
 }

@@ -7,14 +7,16 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.android.gms.common.api.GoogleApi;
+
 import e6.y_2;
 
 public class i00 {
 
-    public final b5.c_2 client;
+    public final GoogleApi client;
     public final int kind;
 
-    public i00(b5.c_2 client, int kind) {
+    public i00(GoogleApi client, int kind) {
         this.client = client;
         this.kind = kind;
     }

@@ -7,6 +7,9 @@ package app.core;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import java.util.ArrayList;
 
 public class uq {
@@ -17,7 +20,7 @@ public class uq {
     public SettingsManager c;
     public boolean d;
     public boolean e;
-    public f4.m_2 f = new f4.m_2(-1, -1, null, new ArrayList<String>());
+    public RequestConfiguration f = new RequestConfiguration(-1, -1, null, new ArrayList<String>());
     public y1.b_2 g;
 
     public static synchronized uq a() {
@@ -39,7 +42,7 @@ public class uq {
 
         public final Context context;
         public k10 adapterCreator;
-        public l5.b_2<?> initializationListener;
+        public ObjectWrapper<?> initializationListener;
 
         public SettingsManager(Context context) {
             this.context = context;
@@ -59,7 +62,7 @@ public class uq {
         }
 
         /** Registers the listener told when initialization completes. */
-        public void K0(String adUnitId, l5.b_2<?> listener) throws RemoteException {
+        public void K0(String adUnitId, ObjectWrapper<?> listener) throws RemoteException {
             this.initializationListener = listener;
         }
     }

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdRequest;
+
 public class xo extends br {
 
     public final Context context;
@@ -38,7 +40,7 @@ public class xo extends br {
     }
 
     @Override
-    public void loadAd(f4.e_2 request) throws RemoteException {
+    public void loadAd(AdRequest request) throws RemoteException {
         final b40 listener = nativeAdListener;
         if (listener == null) return;
         final a40 ad = new a40(new a40.Assets("Advertisement", "Sample advertisement text", "Open"),

@@ -1,12 +1,13 @@
 package app.handlers;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.fenremex.habercepte.helpers.SimpleObjects;
 
 /**
  * Native-ad listener of a news adapter: hands each loaded ad to ConnectionRunnable, which keeps
  * it on the adapter (kind 0 Kesfet, other kinds MainActivity).
  */
-public final class ConnectionCallback implements r4.b_2.c_2 {
+public final class ConnectionCallback implements NativeAd.OnNativeAdLoadedListener {
     public final int kind;
     public final Object target;
 
@@ -16,7 +17,7 @@ public final class ConnectionCallback implements r4.b_2.c_2 {
     }
 
     @Override
-    public final void onNativeAdLoaded(r4.b_2 nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         new ConnectionRunnable((SimpleObjects.ItemListAdapter) this.target, nativeAd, this.kind).run();
     }
 }

@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.fenremex.habercepte.KesfetActivity;
 import com.fenremex.habercepte.MainActivity;
 import com.fenremex.habercepte.helpers.SimpleObjects;
@@ -18,9 +19,9 @@ import app.core.xq;
 public final class ConnectionRunnable implements Runnable {
     public final int kind;
     public final Object target;
-    public final r4.b_2 connection;
+    public final NativeAd connection;
 
-    public ConnectionRunnable(SimpleObjects.ItemListAdapter target, r4.b_2 value, int kind) {
+    public ConnectionRunnable(SimpleObjects.ItemListAdapter target, NativeAd value, int kind) {
         this.kind = kind;
         this.target = target;
         this.connection = value;
@@ -32,14 +33,14 @@ public final class ConnectionRunnable implements Runnable {
             case 0:
                 {
                     KesfetActivity.NewsListFragment.NewsAdapter adapter = (KesfetActivity.NewsListFragment.NewsAdapter) target;
-                    r4.b_2 unifiedNativeAd = connection;
+                    NativeAd unifiedNativeAd = connection;
                     Objects.requireNonNull(adapter);
                     ((xq) unifiedNativeAd.a()).a();
                     // Replacing the ad and resetting the counter both happen under adLock, so
                     // another holder of the lock sees neither step or both.
                     synchronized (adapter.adLock) {
                         // Destroy the previously held ad before keeping the new one.
-                        r4.b_2 unifiedNativeAd2 = adapter.nativeAd;
+                        NativeAd unifiedNativeAd2 = adapter.nativeAd;
                         if (unifiedNativeAd2 != null) {
                             a40 adWrapper = (a40) unifiedNativeAd2;
                             try {
@@ -62,13 +63,13 @@ public final class ConnectionRunnable implements Runnable {
             default:
                 {
                     MainActivity.NewsAdapter adapter = (MainActivity.NewsAdapter) target;
-                    r4.b_2 unifiedNativeAd = connection;
+                    NativeAd unifiedNativeAd = connection;
                     Objects.requireNonNull(adapter);
                     ((xq) unifiedNativeAd.a()).a();
                     synchronized (adapter.adLock) {
                         // This is the same sequence as kind 0, except that adLoadCount is the
                         // counter reset. A stored ad must be an a40 or the cast throws.
-                        r4.b_2 unifiedNativeAd2 = adapter.nativeAd;
+                        NativeAd unifiedNativeAd2 = adapter.nativeAd;
                         if (unifiedNativeAd2 != null) {
                             a40 adWrapper = (a40) unifiedNativeAd2;
                             try {

@@ -2,19 +2,21 @@ package app.handlers;
 
 import android.location.Location;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.fenremex.habercepte.MainActivity;
 
 /**
  * Takes the task's location first, then the network and GPS last known fixes. If none of these
  * gives a location, the owner is subscribed to updates instead.
  */
-public final class LocationTaskListener implements e6.d_2 {
+public final class LocationTaskListener implements OnCompleteListener {
     public final MainActivity.WeatherLocationTracker owner;
 
     @Override
-    public final void d(e6.i_2 task) {
+    public final void onComplete(Task task) {
         // Always overwritten, so a location stored earlier never reaches the fallbacks below.
-        owner.lastLocation = task.m() ? (Location) task.i() : null;
+        owner.lastLocation = task.isSuccessful() ? (Location) task.getResult() : null;
         boolean gpsEnabled = owner.locationManager.isProviderEnabled("gps");
         boolean networkEnabled = owner.locationManager.isProviderEnabled("network");
         // Fall back to the providers' last known location, else wait for updates.

@@ -5,6 +5,9 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.fenremex.habercepte.SettingsActivity;
@@ -24,27 +27,26 @@ public final class SignInResultCallback implements ActivityResultCallback {
         // refresh.
         if (activityResult.getResultCode() == -1) {
             Intent data = activityResult.getData();
-            g5.a_2 signInApi = x4.m_2.a;
-            w4.b_2 signInResult;
+            GoogleSignInResult signInResult;
             // With no data, or with data but no account, the result holds no account and carries
             // the sent status, or Status.x when none was sent.
             if (data == null) {
-                signInResult = new w4.b_2(null, Status.x);
+                signInResult = new GoogleSignInResult(null, Status.x);
             } else {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (signedInAccount == null) {
-                    signInResult = new w4.b_2(null, status == null ? Status.x : status);
+                    signInResult = new GoogleSignInResult(null, status == null ? Status.x : status);
                 } else {
                     // A present account always pairs with Status.v, whatever status was sent.
-                    signInResult = new w4.b_2(signedInAccount, Status.v);
+                    signInResult = new GoogleSignInResult(signedInAccount, Status.v);
                 }
             }
             GoogleSignInAccount account = signInResult.r;
             // Unwraps the signed-in account from the result task.
             GoogleSignInAccount resultAccount = (GoogleSignInAccount) (signInResult.q.u() && account != null
-                    ? e6.l_2.e(account)
-                    : e6.l_2.d(a6.r0_2.a(signInResult.q))).i();
+                    ? Tasks.forResult(account)
+                    : Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.q))).getResult();
         }
         // Runs for every result code, so the settings refresh even after a cancelled sign-in.
         settingsActivity.resourceHelper.refresh();

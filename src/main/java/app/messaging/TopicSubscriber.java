@@ -3,10 +3,11 @@ package app.messaging;
 import messaging.MessagingClient;
 import messaging.TopicRequest;
 
-import tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 /** Subscribes the messaging client to one topic; FcmTopicHandler is its unsubscribe twin. */
-public final class TopicSubscriber implements tasks.TopicSubscriber {
+public final class TopicSubscriber implements SuccessContinuation {
 
     public final String topic;
 
@@ -15,7 +16,7 @@ public final class TopicSubscriber implements tasks.TopicSubscriber {
     }
 
     @Override
-    public Task subscribe(Object messagingClientObj) {
+    public Task then(Object messagingClientObj) {
         MessagingClient messagingClient = (MessagingClient) messagingClientObj;
         Task<Void> task = messagingClient.enqueue(new TopicRequest("S", topic));
         messagingClient.processQueue();

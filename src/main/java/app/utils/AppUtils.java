@@ -163,11 +163,11 @@ public class AppUtils {
         if (!checkPlayServices(context, false)) {
             return;
         }
-        FirebaseMessaging instance = FirebaseMessaging.c();
+        FirebaseMessaging instance = FirebaseMessaging.getInstance();
         if (subscribe) {
-            instance.i.n(new TopicSubscriber("haber-yeni"));
+            instance.i.onSuccessTask(new TopicSubscriber("haber-yeni"));
         } else {
-            instance.i.n(new FcmTopicHandler("haber-yeni"));
+            instance.i.onSuccessTask(new FcmTopicHandler("haber-yeni"));
         }
     }
 }

@@ -2,7 +2,8 @@ package com.google.firebase.messaging;
 
 import messaging.MessagingClient;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Firebase Messaging's entry point: there is no push server here, so topic
@@ -10,16 +11,13 @@ import tasks.Task;
  */
 public class FirebaseMessaging {
 
-    /** The message store of the real library; nothing here uses it. */
-    public static a_2 m;
-
     private static FirebaseMessaging instance;
 
     public final MessagingClient client = new MessagingClient();
     /** The messaging client, ready at once. */
-    public final Task<MessagingClient> i = new Task<>(client);
+    public final Task<MessagingClient> i = Tasks.forResult(client);
 
-    public static synchronized FirebaseMessaging c() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }

@@ -2,13 +2,11 @@ package app.transport.store;
 
 import android.database.Cursor;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-
 import messaging.TopicRequest;
 import messaging.MessagingClient;
 
-import tasks.Task;
-import tasks.TopicSubscriber;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -16,10 +14,10 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * The target is read as a map by mapCursor and as a topic name by subscribe, so each instance
+ * The target is read as a map by mapCursor and as a topic name by then(), so each instance
  * suits only one of the two.
  */
-public final class FcmTopicHandler implements EventDatabase.CursorMapper, TopicSubscriber {
+public final class FcmTopicHandler implements EventDatabase.CursorMapper, SuccessContinuation {
 
     public final Object target;
 
@@ -45,10 +43,9 @@ public final class FcmTopicHandler implements EventDatabase.CursorMapper, TopicS
     }
 
     @Override
-    public Task subscribe(Object messagingClientObj) {
+    public Task then(Object messagingClientObj) {
         String topicName = (String) this.target;
         MessagingClient messagingClient = (MessagingClient) messagingClientObj;
-        com.google.firebase.messaging.a_2 sFirebaseMessaging = FirebaseMessaging.m;
         Objects.requireNonNull(messagingClient);
         // The request is queued before processQueue runs, so this drain includes it.
         Task<Void> task = messagingClient.enqueue(new TopicRequest("U", topicName));

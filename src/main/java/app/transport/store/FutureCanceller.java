@@ -2,10 +2,10 @@ package app.transport.store;
 
 import java.util.concurrent.ScheduledFuture;
 
-import tasks.FutureListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class FutureCanceller implements FutureListener {
+public final class FutureCanceller implements OnCompleteListener {
 
     public final Object future;
 
@@ -14,11 +14,11 @@ public final class FutureCanceller implements FutureListener {
     }
 
     /**
-     * Cancelling the task cancels the scheduled future but does not interrupt a run already in
+     * Completing the task cancels the scheduled future but does not interrupt a run already in
      * progress.
      */
     @Override
-    public void onCancelled(Task task) {
+    public void onComplete(Task task) {
         ScheduledFuture scheduledFuture = (ScheduledFuture) this.future;
         boolean mayInterruptIfRunning = false;
         scheduledFuture.cancel(mayInterruptIfRunning);

@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import f8.h0_2;
 
 import app.utils.PreferenceHelper;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class FirebaseService extends FirebaseMessagingService {
     @Override
-    public void d(h0_2 fcmMessage) {
+    public void onMessageReceived(RemoteMessage fcmMessage) {
         Context applicationContext = getApplicationContext();
         // The string data map is built once and cached in r. Only String values are kept, and keys
         // from the sender's metadata are dropped.
@@ -80,13 +80,13 @@ public class FirebaseService extends FirebaseMessagingService {
             return;
         }
         // Any other type shows the message's own notification text with no extras.
-        if (fcmMessage.u() != null) {
-            showNotification(fcmMessage.u().a, fcmMessage.u().b, Bundle.EMPTY);
+        if (fcmMessage.getNotification() != null) {
+            showNotification(fcmMessage.getNotification().getTitle(), fcmMessage.getNotification().getBody(), Bundle.EMPTY);
         }
     }
 
     @Override
-    public void e(String token) {
+    public void onNewToken(String token) {
     }
 
     public final void showNotification(String title, String message, Bundle bundle) {

@@ -28,6 +28,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -605,10 +609,10 @@ public class KesfetActivity extends BaseActivity {
         }
 
         public class NewsAdapter extends SimpleObjects.ItemListAdapter<NewsAdapter.NewsViewHolder, SimpleObjects.Advert> {
-            public final f4.e_2 adRequest;
+            public final AdRequest adRequest;
             public final ExecutorService executor = Executors.newSingleThreadExecutor();
-            public final f4.d_2 adLoader;
-            public r4.b_2 nativeAd = null;
+            public final AdLoader adLoader;
+            public NativeAd nativeAd = null;
             /**
              * Starting at Integer.MAX_VALUE makes the first advert row bound with no ad loaded
              * reach the reload threshold at once. After a reload the count is set to -10, and only
@@ -621,7 +625,7 @@ public class KesfetActivity extends BaseActivity {
             public final NewsListFragment fragment = NewsListFragment.this;
 
             public NewsAdapter() {
-                adRequest = new f4.e_2(new f4.e_2.a_2());
+                adRequest = new AdRequest(new AdRequest.Builder());
 
                 // builds the native ad loader for the ad unit
                 Context context = NewsListFragment.this.requireContext();
@@ -635,20 +639,20 @@ public class KesfetActivity extends BaseActivity {
                 } catch (RemoteException e) {
                     m4.h1_2.k("Failed to add google native ad listener", e);
                 }
-                f4.p.a_2 adOptionsB = new f4.p.a_2();
+                VideoOptions.Builder adOptionsB = new VideoOptions.Builder();
                 adOptionsB.a = true;
-                f4.p adOptions = new f4.p(adOptionsB);
+                VideoOptions adOptions = new VideoOptions(adOptionsB);
                 try {
                     loaderBuilder.J1(new ju(4, false, -1, false, 1, new mr(adOptions), false, 2));
                 } catch (RemoteException e) {
                     m4.h1_2.k("Failed to specify native ad options", e);
                 }
-                f4.d_2 loader;
+                AdLoader loader;
                 try {
-                    loader = new f4.d_2(context, loaderBuilder.b(), ln.a);
+                    loader = new AdLoader(context, loaderBuilder.b(), ln.a);
                 } catch (RemoteException e) {
                     m4.h1_2.h("Failed to build AdLoader.", e);
-                    loader = new f4.d_2(context, new ar(new br()), ln.a);
+                    loader = new AdLoader(context, new ar(new br()), ln.a);
                 }
                 adLoader = loader;
             }
@@ -690,7 +694,7 @@ public class KesfetActivity extends BaseActivity {
                         ViewGroup curAdView = holder.activeAdView;
                         NativeAdView adView = (NativeAdView) curAdView.getParent();
                         ViewGroup parentView = (ViewGroup) adView.getParent();
-                        r4.b_2 localAd;
+                        NativeAd localAd;
                         // nativeAd is shared with work running on the single-thread executor. It
                         // is copied once under adLock, and only the copy is used for the rest of
                         // the binding.

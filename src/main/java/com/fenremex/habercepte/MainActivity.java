@@ -37,6 +37,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.transport.store.FcmTopicHandler;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -49,7 +60,6 @@ import com.fenremex.habercepte.ui.common.CachedThumbView;
 import e6.q_2;
 import e6.y_2;
 
-import f4.p;
 
 import app.messaging.TopicSubscriber;
 import runnables.WeatherRefreshRunnable;
@@ -283,8 +293,8 @@ public class MainActivity extends BaseActivity {
             // Topic subscription needs Play Services. Without it nothing is written, so the
             // attempt repeats on a later start.
             if (AppUtils.checkPlayServices(appContext, false)) {
-                FirebaseMessaging.c().i.n(new TopicSubscriber("haber-hepsi"));
-                FirebaseMessaging.c().i.n(new TopicSubscriber("haber-yeni"));
+                FirebaseMessaging.getInstance().i.onSuccessTask(new TopicSubscriber("haber-hepsi"));
+                FirebaseMessaging.getInstance().i.onSuccessTask(new TopicSubscriber("haber-yeni"));
 
                 PreferenceHelper.putString(appContext, "default", "IsSubscribedToHepsiii", "1");
             }
@@ -301,7 +311,7 @@ public class MainActivity extends BaseActivity {
                 PreferenceHelper.saveNotificationSourceIds(appContext, favoriteSources);
 
                 for (Integer i : favoriteSources)
-                    FirebaseMessaging.c().i.n(new FcmTopicHandler("haber-kaynak-" + i));
+                    FirebaseMessaging.getInstance().i.onSuccessTask(new FcmTopicHandler("haber-kaynak-" + i));
 
                 // The stored "disableNotifications" value is applied inverted.
                 AppUtils.subscribeToNews(appContext, !disabledNotifications);
@@ -315,14 +325,14 @@ public class MainActivity extends BaseActivity {
             Context context = getApplicationContext();
 
             ArrayList testDeviceIds = new ArrayList<>();
-            f4.m_2 requestConfiguration = new f4.m_2(-1, -1, null, testDeviceIds);
+            RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDeviceIds);
 
             uq manager = uq.a();
             Objects.requireNonNull(manager);
 
             // The request configuration is swapped under the manager's lock.
             synchronized (manager.b) {
-                f4.m_2 originalSettings = manager.f;
+                RequestConfiguration originalSettings = manager.f;
                 manager.f = requestConfiguration;
                 if (manager.c != null) {
                     Objects.requireNonNull(originalSettings);
@@ -351,7 +361,7 @@ public class MainActivity extends BaseActivity {
                         initManager.c(ctx);
                         initManager.c.L1(new k10());
                         initManager.c.i();
-                        initManager.c.K0(null, new l5.b_2<>(null));
+                        initManager.c.K0(null, new ObjectWrapper<>(null));
 
                         Objects.requireNonNull(initManager.f);
                         Objects.requireNonNull(initManager.f);
@@ -1351,7 +1361,7 @@ public class MainActivity extends BaseActivity {
 
         public final LocationManager locationManager = (LocationManager) getSystemService("location");
 
-        public final y5.a_2 locationClient = new y5.a_2(MainActivity.this);
+        public final FusedLocationProviderClient locationClient = new FusedLocationProviderClient(MainActivity.this);
 
         public final BackgroundTask<JSONObject> weatherFetcher = new BackgroundTask<JSONObject>() {
             @Override
@@ -1471,15 +1481,15 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            b5.c_2 client = locationClient;
-            c5.l_2.a_2 callBuilder = new c5.l_2.a_2<>();
+            GoogleApi client = locationClient;
+            TaskApiCall.Builder callBuilder = new TaskApiCall.Builder<>();
             callBuilder.a = new i00(client, 6);
             callBuilder.d = 2414;
-            e6.i_2 task = client.c(0, callBuilder.a());
+            Task task = client.c(0, callBuilder.a());
 
             LocationTaskListener listener = new LocationTaskListener(this);
             y_2 taskImpl = (y_2) task;
-            Executor executor = e6.k_2.a;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             taskImpl.b.a(new q_2<>(executor, listener));
             taskImpl.t();
         }
@@ -1523,22 +1533,22 @@ public class MainActivity extends BaseActivity {
 
         public final MainActivity activity = MainActivity.this;
 
-        public final f4.e_2 adRequest;
+        public final AdRequest adRequest;
 
         // reklamlar arka planda yükleniyor
         public final ExecutorService adExecutor;
 
-        public r4.b_2 nativeAd;
+        public NativeAd nativeAd;
 
         public int adLoadCount;
 
         public final Object adLock;
 
-        public final f4.d_2 adLoader;
+        public final AdLoader adLoader;
 
         public NewsAdapter() {
-            f4.e_2.a_2 requestBuilder = new f4.e_2.a_2();
-            adRequest = new f4.e_2(requestBuilder);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adRequest = new AdRequest(requestBuilder);
 
             // A single thread runs ad loads one at a time, in the order they were queued.
             adExecutor = Executors.newSingleThreadExecutor();
@@ -1566,9 +1576,9 @@ public class MainActivity extends BaseActivity {
                 h1_2.k("Failed to add google native ad listener", e);
             }
 
-            p.a_2 videoOptionsBuilder = new p.a_2();
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
             videoOptionsBuilder.a = true;
-            p videoOptions = new p(videoOptionsBuilder);
+            VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
 
             try {
                 builder.J1(new ju(4, false, -1, false, 1, new mr(videoOptions), false, 2));
@@ -1578,14 +1588,14 @@ public class MainActivity extends BaseActivity {
 
             // If the loader cannot be built, a stub loader takes its place, so adLoader is never
             // null.
-            f4.d_2 loader;
+            AdLoader loader;
             try {
-                loader = new f4.d_2(MainActivity.this, builder.b(), ln.a);
+                loader = new AdLoader(MainActivity.this, builder.b(), ln.a);
             }
             catch (RemoteException e) {
                 h1_2.h("Failed to build AdLoader.", e);
                 br stub = new br();
-                loader = new f4.d_2(MainActivity.this, new ar(stub), ln.a);
+                loader = new AdLoader(MainActivity.this, new ar(stub), ln.a);
             }
             adLoader = loader;
         }
@@ -1629,7 +1639,7 @@ public class MainActivity extends BaseActivity {
                     NativeAdView adView = (NativeAdView) rootView.getParent();
                     ViewGroup placeholderLayout = (ViewGroup) adView.getParent();
 
-                    r4.b_2 nativeAd_copy;
+                    NativeAd nativeAd_copy;
                     // The current ad is copied under adLock, so the whole bind uses one value even
                     // if it is replaced meanwhile.
                     synchronized (adLock) { nativeAd_copy = nativeAd; }

@@ -327,11 +327,11 @@ public class MainScreenTest {
         start(1, 7);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(nm.getNotificationChannel(app.getString(R.string.default_notification_channel_id)));
-        assertEquals("[S haber-hepsi, S haber-yeni, U haber-kaynak-1, U haber-kaynak-7, S haber-yeni]", FirebaseMessaging.c().client.processed.toString());
+        assertEquals("[S haber-hepsi, S haber-yeni, U haber-kaynak-1, U haber-kaynak-7, S haber-yeni]", FirebaseMessaging.getInstance().client.processed.toString());
         assertEquals("[1, 7]", PreferenceHelper.getNotificationSourceIds(app).toString());
         controller.pause().stop().destroy();
         start();
-        assertEquals(5, FirebaseMessaging.c().client.processed.size());
+        assertEquals(5, FirebaseMessaging.getInstance().client.processed.size());
     }
 
     /** Rules of J2: a load asked for while one runs still answers its caller, and scrolling never leaves the page lock held. */

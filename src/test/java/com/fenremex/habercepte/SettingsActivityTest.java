@@ -147,13 +147,13 @@ public class SettingsActivityTest {
     @Test
     public void notificationsSwitchUnsubscribesAndSubscribesTheTopic() {
         open();
-        FirebaseMessaging.c().client.processed.clear();
+        FirebaseMessaging.getInstance().client.processed.clear();
         click("disableNotifications");
         leave();
         openSettings();
         click("disableNotifications");
         leave();
-        assertEquals("[U haber-yeni, S haber-yeni]", FirebaseMessaging.c().client.processed.toString());
+        assertEquals("[U haber-yeni, S haber-yeni]", FirebaseMessaging.getInstance().client.processed.toString());
     }
 
     @Test

@@ -50,7 +50,7 @@ public final class TestSupport {
         DataCache.bookmarkItems = null;
         AppUtils.cachedLocale = null;
         ApiClient.cacheDir = null;
-        FirebaseMessaging.c().client.processed.clear();
+        FirebaseMessaging.getInstance().client.processed.clear();
         // Each test gets a Glide of its own, which GlideConfig builds with the test's application.
         // The earlier one is dropped, not shut down: the screens of the earlier test outlive it
         // and still hold requests on it, which would be rejected by a torn-down engine. A late task

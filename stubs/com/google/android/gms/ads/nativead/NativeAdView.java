@@ -13,7 +13,7 @@ public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View callToActionView;
-    private r4.b_2 nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class NativeAdView extends FrameLayout {
     }
 
     /** Registers the ad shown by this view; a tap on the call-to-action view is the ad's click. */
-    public void setNativeAd(r4.b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

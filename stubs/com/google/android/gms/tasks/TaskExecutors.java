@@ -1,14 +1,14 @@
-// Stand-in for Play services' TaskExecutors (obfuscated e6.k_2): a is the main-thread executor.
-package e6;
+// Stand-in for Play services' TaskExecutors.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class k_2 {
+public final class TaskExecutors {
 
-    public static final Executor a = new Executor() {
+    public static final Executor MAIN_THREAD = new Executor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override

@@ -1,17 +1,17 @@
-// Stand-in for Google Mobile Ads' RequestConfiguration (obfuscated f4.m_2).
-package f4;
+// Stand-in for Google Mobile Ads' RequestConfiguration.
+package com.google.android.gms.ads;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class m_2 {
+public final class RequestConfiguration {
 
     public final int tagForChildDirectedTreatment;
     public final int tagForUnderAgeOfConsent;
     public final String maxAdContentRating;
     public final List<String> testDeviceIds;
 
-    public m_2(int tagForChildDirectedTreatment, int tagForUnderAgeOfConsent, String maxAdContentRating, List<String> testDeviceIds) {
+    public RequestConfiguration(int tagForChildDirectedTreatment, int tagForUnderAgeOfConsent, String maxAdContentRating, List<String> testDeviceIds) {
         this.tagForChildDirectedTreatment = tagForChildDirectedTreatment;
         this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
         this.maxAdContentRating = maxAdContentRating;
