@@ -23,7 +23,6 @@ public final class ActivityActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 KaynakActivity kaynakActivity = (KaynakActivity) this.target;
-                int n = KaynakActivity.FLAGS_NONE;
                 kaynakActivity.loadSources();
                 return;
             default:

@@ -15,7 +15,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        // Any mode other than 0 casts the target to MainActivity. searchExpanded is true only at
+        // Any mode other than 0 casts the target to MainActivity. appBarExpanded is true only at
         // offset 0, with the bar fully expanded.
         switch(mode) {
             case(0):
@@ -24,7 +24,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
 
             case(1):
             default:
-                ((MainActivity) target).searchExpanded = (verticalOffset == 0);
+                ((MainActivity) target).appBarExpanded = (verticalOffset == 0);
                 break;
         }
     }

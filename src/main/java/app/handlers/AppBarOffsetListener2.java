@@ -24,7 +24,7 @@ public final class AppBarOffsetListener2 implements AppBarLayout.OnOffsetChanged
         switch (this.type) {
             case 0:
                 KesfetActivity kesfetActivity = (KesfetActivity) this.payload;
-                kesfetActivity.mainLaunch = offset == 0;
+                kesfetActivity.appBarExpanded = offset == 0;
                 return;
             default:
                 WeatherActivity weatherActivity = (WeatherActivity) this.payload;

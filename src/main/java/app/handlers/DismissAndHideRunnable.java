@@ -28,9 +28,9 @@ public final class DismissAndHideRunnable implements Runnable {
             case 1:
                 MainActivity mainActivity = (MainActivity) this.target;
 
-                if (mainActivity.weatherLoader == null) {
+                if (mainActivity.currencyFetcher == null) {
                     // Created once and reused on later runs.
-                    mainActivity.weatherLoader = new CurrencyRateLoader(mainActivity);
+                    mainActivity.currencyFetcher = new CurrencyRateLoader(mainActivity);
                 }
                 Runnable kRunnable = mainActivity.currencyRefreshTask;
                 // Removing the pending run first leaves exactly one refresh scheduled, instead of
@@ -38,10 +38,10 @@ public final class DismissAndHideRunnable implements Runnable {
                 mainActivity.handler.removeCallbacks(kRunnable);
                 kRunnable = mainActivity.currencyRefreshTask;
                 mainActivity.handler.postDelayed(kRunnable, 0x1D4C0L); // 2 minutes later
-                BackgroundTask kWeather = mainActivity.weatherLoader;
+                BackgroundTask kCurrency = mainActivity.currencyFetcher;
                 // Set before execute so this run goes beside the others.
-                kWeather.runParallel = true;
-                kWeather.execute(new Object[]{null});
+                kCurrency.runParallel = true;
+                kCurrency.execute(new Object[]{null});
                 break;
             default:
                 SettingsActivity.SettingsFragment kLocal = (SettingsActivity.SettingsFragment) this.target;

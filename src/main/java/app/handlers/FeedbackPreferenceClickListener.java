@@ -17,7 +17,6 @@ public final class FeedbackPreferenceClickListener implements Preference.OnPrefe
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.SettingsFragment fragment = owner;
-        int constant = SettingsActivity.SettingsFragment.CONSTANT_ZERO;
         Objects.requireNonNull(fragment);
         // Posted on every click, before the flag check, to run 500 ms later.
         new Handler().postDelayed(new SettingsResetRunnable(fragment, 1), 500L);

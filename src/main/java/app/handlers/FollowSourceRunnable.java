@@ -5,11 +5,11 @@ import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.fenremex.habercepte.HaberActivity;
 import com.fenremex.habercepte.R;
 import com.fenremex.habercepte.helpers.DataCache;
@@ -53,12 +53,11 @@ public final class FollowSourceRunnable implements Runnable {
         // The source name fills the message's format placeholder, formatted with the app locale.
         String ftString = String.format(uKLocale, message, sourceName);
         String mString = ftString;
-        Toast currentToast = MessageUtils.currentToast;
         // The two-argument fromHtml exists only from API 24. Older versions use the
         // single-argument form.
-        MessageUtils.showSnackbarWithActionRes((View) vPager, (CharSequence) (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml((String) mString, (int) 0) :
-                        Html.fromHtml((String) mString)), (int) -2, (int) R.string.widget_warning_done,
-                NoOpClickListener2.INSTANCE);
+        MessageUtils.showSnackbarWithActionRes(vPager, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(mString, Html.FROM_HTML_MODE_LEGACY) :
+                        Html.fromHtml(mString), Snackbar.LENGTH_INDEFINITE, R.string.widget_warning_done,
+                SnackbarActionListener.INSTANCE);
         hActivity.bottomMenu.dismiss();
     }
 

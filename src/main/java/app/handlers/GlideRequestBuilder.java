@@ -65,7 +65,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @Override
     public BaseRequestOptions lock() {
-        // Sets J and returns this builder directly, without calling the parent.
+        // Sets isLocked and returns this builder directly, without calling the parent.
         super.lock();
         return this;
     }
@@ -126,7 +126,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     /**
-     * Narrowed return type, so copies made through c_4 stay GlideRequestBuilder and remain
+     * Narrowed return type, so copies made through clone() stay GlideRequestBuilder and remain
      * chainable with the overrides above.
      */
     @Override

@@ -24,7 +24,7 @@ public class GlideRequestManager extends RequestManager {
 
     @Override
     public RequestBuilder as(Class cls) {
-        // Every builder from this manager is created here, including those from f, j and o.
+        // Every builder from this manager is created here, including those from asBitmap, asDrawable and downloadOnly.
         return new GlideRequestBuilder<>(glide, this, cls, context);
     }
 

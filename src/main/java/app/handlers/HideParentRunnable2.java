@@ -2,17 +2,14 @@ package app.handlers;
 
 import android.view.View;
 
-import com.fenremex.habercepte.KaynakActivity;
-
 public final class HideParentRunnable2 implements Runnable {
     public final View view;
 
     @Override
     public final void run() {
         View view = this.view;
-        // 8 is View.GONE. The parent leaves the layout instead of only becoming invisible.
-        int n = KaynakActivity.FLAGS_NONE;
-        ((View) view.getParent()).setVisibility(8);
+        // The parent leaves the layout instead of only becoming invisible.
+        ((View) view.getParent()).setVisibility(View.GONE);
     }
 
     public HideParentRunnable2(View view) {

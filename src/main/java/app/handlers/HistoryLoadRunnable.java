@@ -1,7 +1,6 @@
 package app.handlers;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.fenremex.habercepte.HistoryActivity;
 import com.fenremex.habercepte.helpers.DataCache;
@@ -38,7 +37,6 @@ public final class HistoryLoadRunnable implements Runnable {
                 historyActivity.setItems(DataCache.getHistory(context));
                 return;
             default:
-                Handler handler = BackgroundTask.mainHandler;
                 ((BackgroundTask) this.payload).execute(this.context);
                 return;
         }

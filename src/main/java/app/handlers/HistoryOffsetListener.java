@@ -14,6 +14,6 @@ public final class HistoryOffsetListener implements AppBarLayout.OnOffsetChanged
     public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         // An offset of 0 means the app bar is fully expanded. Any scroll away from that clears the
         // flag.
-        this.activity.searchActive = offset == 0;
+        this.activity.appBarExpanded = offset == 0;
     }
 }

@@ -32,7 +32,7 @@ public final class ImageRequestOptions extends RequestOptions {
 
     @Override
     public ImageRequestOptions dontAnimate() {
-        // Sets the option to TRUE directly instead of calling the parent's f.
+        // Sets the option to TRUE directly instead of calling the parent's dontAnimate.
         return (ImageRequestOptions) set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
     }
 
@@ -63,7 +63,7 @@ public final class ImageRequestOptions extends RequestOptions {
 
     @Override
     public ImageRequestOptions lock() {
-        // Sets J and returns this same instance without delegating to the parent.
+        // Sets isLocked and returns this same instance without delegating to the parent.
         super.lock();
         return this;
     }

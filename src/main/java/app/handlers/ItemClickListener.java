@@ -98,7 +98,6 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 {
                     MainActivity.NewsAdapter.HaberViewHolder holder = (MainActivity.NewsAdapter.HaberViewHolder) this.holder;
-                    int viewType = MainActivity.NewsAdapter.HaberViewHolder.NORMAL_VIEW_TYPE;
                     int adapterPosition = holder.getAdapterPosition();
                     if (adapterPosition != -1) {
                         SimpleObjects.Advert item = (SimpleObjects.Advert) holder.adapter.getItem(adapterPosition);

@@ -4,8 +4,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.fenremex.habercepte.KesfetActivity;
 
 /**
- * Clears a tab's selected state in KesfetActivity, passing the tab's d value as the position to
- * setTabSelected. It is the counterpart of KesfetTabSelectRunnable.
+ * Clears a tab's selected state in KesfetActivity, passing the tab's position to
+ * setTabBold. It is the counterpart of KesfetTabSelectRunnable.
  */
 public final class KesfetTabDeselectRunnable implements Runnable {
     public final KesfetActivity.TabListener tabListener;
@@ -14,16 +14,15 @@ public final class KesfetTabDeselectRunnable implements Runnable {
     @Override
     public final void run() {
         KesfetActivity.TabListener listenerFrag = this.tabListener;
-        TabLayout.Tab gTwo = this.tab;
         KesfetActivity kActivity = listenerFrag.activity;
-        int position = gTwo.getPosition();
+        int position = this.tab.getPosition();
         KesfetActivity kInstance = KesfetActivity.instance;
         kActivity.setTabBold(position, false);
     }
 
-    public KesfetTabDeselectRunnable(KesfetActivity.TabListener listenerFrag, TabLayout.Tab gTwo) {
+    public KesfetTabDeselectRunnable(KesfetActivity.TabListener listenerFrag, TabLayout.Tab tab) {
         super();
         this.tabListener = listenerFrag;
-        this.tab = gTwo;
+        this.tab = tab;
     }
 }

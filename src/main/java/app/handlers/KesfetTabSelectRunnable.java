@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.fenremex.habercepte.KesfetActivity;
 
 /**
- * Marks a tab as selected in KesfetActivity, passing the tab's d value as the position.
+ * Marks a tab as selected in KesfetActivity, passing the tab's position.
  * KesfetTabDeselectRunnable does the same with false.
  */
 public final class KesfetTabSelectRunnable implements Runnable {
@@ -14,16 +14,15 @@ public final class KesfetTabSelectRunnable implements Runnable {
     @Override
     public final void run() {
         KesfetActivity.TabListener listenerFrag = this.tabListener;
-        TabLayout.Tab gTwo = this.tab;
         KesfetActivity kActivity = listenerFrag.activity;
-        int position = gTwo.getPosition();
+        int position = this.tab.getPosition();
         KesfetActivity kInstance = KesfetActivity.instance;
         kActivity.setTabBold(position, true);
     }
 
-    public KesfetTabSelectRunnable(KesfetActivity.TabListener listenerFrag, TabLayout.Tab gTwo) {
+    public KesfetTabSelectRunnable(KesfetActivity.TabListener listenerFrag, TabLayout.Tab tab) {
         super();
         this.tabListener = listenerFrag;
-        this.tab = gTwo;
+        this.tab = tab;
     }
 }

@@ -44,7 +44,7 @@ public final class KindClickListener implements View.OnClickListener {
                 {
                     MainActivity activity = (MainActivity) target;
                     Objects.requireNonNull(activity);
-                    s0.e_2 delayedTask = new s0.e_2(activity, 1);
+                    DrawerCloseRunnable delayedTask = new DrawerCloseRunnable(activity);
                     // Posted before the source check, so it runs even when no screen is opened.
                     activity.handler.postDelayed(delayedTask, 100L);
                     // With an empty source map, KaynakActivity is not started.

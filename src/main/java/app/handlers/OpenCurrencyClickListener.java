@@ -20,10 +20,10 @@ public final class OpenCurrencyClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         MainActivity mainActivity2 = MainActivity.instance;
         Objects.requireNonNull(mainActivity);
-        DrawerOpenRunnable drawerOpenRunnable = new DrawerOpenRunnable(mainActivity);
-        // DrawerOpenRunnable runs 150 ms after this click, by which point the startActivity call
+        DrawerCloseRunnable drawerCloseRunnable = new DrawerCloseRunnable(mainActivity);
+        // DrawerCloseRunnable runs 150 ms after this click, by which point the startActivity call
         // below has already been made.
-        mainActivity.handler.postDelayed(drawerOpenRunnable, 150L);
+        mainActivity.handler.postDelayed(drawerCloseRunnable, 150L);
         mainActivity.startActivity(new Intent(mainActivity, CurrencyActivity.class));
     }
 }

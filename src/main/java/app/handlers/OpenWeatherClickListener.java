@@ -20,9 +20,9 @@ public final class OpenWeatherClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         MainActivity mainActivity2 = MainActivity.instance;
         Objects.requireNonNull(mainActivity);
-        app.actions.WeatherStartRunnable weatherStartRunnable = new app.actions.WeatherStartRunnable(mainActivity, 3);
+        DrawerCloseRunnable drawerCloseRunnable = new DrawerCloseRunnable(mainActivity);
         // Runs 150 ms later, after the startActivity call below has already been made.
-        mainActivity.handler.postDelayed(weatherStartRunnable, 150L);
+        mainActivity.handler.postDelayed(drawerCloseRunnable, 150L);
         Intent intent = new Intent(mainActivity, WeatherActivity.class);
         // lastWeatherJson must be non-null here, or toString throws. Its text is handed to the
         // weather screen as the WeatherJson extra.

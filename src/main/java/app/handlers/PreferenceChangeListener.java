@@ -10,7 +10,6 @@ public final class PreferenceChangeListener implements Preference.OnPreferenceCh
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         SettingsActivity.SettingsFragment fragment = owner;
-        int zero = SettingsActivity.SettingsFragment.CONSTANT_ZERO;
         fragment.getSettingsActivity().restartActivity();
         // Every change calls restartActivity and is accepted by returning true.
         return true;

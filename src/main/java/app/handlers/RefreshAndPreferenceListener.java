@@ -9,10 +9,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.fenremex.habercepte.MainActivity;
 import com.fenremex.habercepte.SettingsActivity;
 
-import java.util.Locale;
-
-import app.utils.AppUtils;
-
 /**
  * One listener for two roles. owner must be a MainActivity for onRefresh and a SettingsFragment
  * for onPreferenceClick, or the cast throws.
@@ -36,9 +32,7 @@ public final class RefreshAndPreferenceListener implements SwipeRefreshLayout.On
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         androidx.fragment.app.Fragment prefFrag = (SettingsActivity.SettingsFragment) this.owner;
-        int sInstance = SettingsActivity.SettingsFragment.CONSTANT_ZERO;
         Context thisContext = prefFrag.requireContext();
-        Locale aLocale = AppUtils.cachedLocale;
         Intent atIntent = new Intent();
         // Opens the system display settings screen.
         atIntent.setAction("android.settings.DISPLAY_SETTINGS");

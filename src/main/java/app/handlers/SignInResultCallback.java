@@ -1,15 +1,16 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
 import com.fenremex.habercepte.SettingsActivity;
 
 import java.util.Objects;
@@ -21,11 +22,10 @@ public final class SignInResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object result) {
         SettingsActivity settingsActivity = owner;
         ActivityResult activityResult = (ActivityResult) result;
-        int constant = SettingsActivity.REQUEST_NONE;
         Objects.requireNonNull(settingsActivity);
-        // -1 is Activity.RESULT_OK. Any other result code skips parsing and goes straight to the
+        // Any result code other than RESULT_OK skips parsing and goes straight to the
         // refresh.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             GoogleSignInResult signInResult;
             // With no data, or with data but no account, the result holds no account and carries

@@ -2,6 +2,8 @@ package app.handlers;
 
 import android.app.AlertDialog;
 import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,15 +54,14 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 // logged, and the dialog still opens.
                 int identifier = activity.sortDialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
                 TextView textView = (TextView) activity.sortDialog.findViewById(identifier);
-                // Style 1 is bold and unit 1 is dp, so the title ends up 18dp.
-                textView.setTypeface(textView.getTypeface(), 1);
-                textView.setTextSize(1, 18.0f);
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
             RecyclerView recyclerView = (RecyclerView) activity.sortDialog.findViewById(R.id.listView);
-            recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
-            recyclerView.setDrawingCacheQuality(1048576);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
+            recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setHasFixedSize(true);
             KesfetActivity.SortAdapter sortAdapter = activity.new SortAdapter();

@@ -23,7 +23,6 @@ public final class SourceNameComparator implements Comparator {
         Locale kLocale = this.locale;
         SimpleObjects.SourceInfo src1 = (SimpleObjects.SourceInfo) source1;
         SimpleObjects.SourceInfo src2 = (SimpleObjects.SourceInfo) source2;
-        int n = KaynakActivity.FLAGS_NONE;
 
         // Titles are looked up on every compare, so each comparison calls getSourceTitle twice.
         String srcName1 = kActivity.getSourceTitle(src1, kLocale);

@@ -19,7 +19,6 @@ public final class WarningDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseActivity kActivity = this.activity;
-        int n = KaynakActivity.FLAGS_NONE;
         PreferenceHelper.putString(kActivity, "default", "KaynakNotificationWarningDone", "1");
         HideParentRunnable2 parRunnable = new HideParentRunnable2(this.view);
         // 0x12C is 300 ms. The parent is hidden that long after the animation starts, not at once.

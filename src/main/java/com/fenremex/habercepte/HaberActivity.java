@@ -66,7 +66,7 @@ import app.handlers.ScrollVisibilityListener;
 import app.handlers.ShowBannerClickListener;
 import app.handlers.ShowDetailsClickListener;
 import app.handlers.ShowPanelClickListener;
-import app.handlers.SourceRemoveRunnable;
+import app.handlers.KesfetNewsRunnable;
 import app.handlers.ToggleDetailsClickListener;
 
 import app.utils.MessageUtils;
@@ -165,7 +165,7 @@ public class HaberActivity extends BaseActivity {
             KesfetActivity.NewsListFragment newsListFragment = kesfetActivity.getPagerAdapter().findFragment(KesfetActivity.instance.viewPager.getCurrentItem());
             // findFragment gives null for a tab whose fragment is not created.
             if (newsListFragment != null)
-            newsListFragment.handler.postDelayed(new SourceRemoveRunnable(newsListFragment, item, 0), 250L);
+            newsListFragment.handler.postDelayed(new KesfetNewsRunnable(newsListFragment, item, 0), 250L);
 
         }
 

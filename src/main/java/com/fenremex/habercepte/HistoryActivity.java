@@ -32,7 +32,7 @@ import app.handlers.BookmarkClickListener;
 import app.handlers.HistoryAdapterRefreshRunnable;
 import app.handlers.HistoryLoadTask;
 import app.handlers.HistoryOffsetListener;
-import app.handlers.OpenSourceClickListener;
+import app.handlers.OpenHistoryItemClickListener;
 import app.utils.MessageUtils;
 import app.utils.PreferenceHelper;
 import callbacks.HistoryResultCallback;
@@ -74,9 +74,9 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void onBackPressed()
     {
-        // Back only reaches the default handling while a search is active; otherwise the screen
-        // stays open.
-        if (!searchActive)
+        // Back only reaches the default handling while the app bar is fully expanded; otherwise
+        // the list scrolls to the top and the screen stays open.
+        if (!appBarExpanded)
         {
             getListLayoutManager().scrollToPosition(0);
             appBarLayout.setExpanded(true, true);
@@ -237,7 +237,7 @@ public class HistoryActivity extends BaseActivity {
         instance = null;
     }
 
-    public boolean searchActive;
+    public boolean appBarExpanded;
     public SearchView searchView;
     /**
      * Created as a field initializer, so the launcher exists before onCreate runs.
@@ -322,7 +322,7 @@ public class HistoryActivity extends BaseActivity {
             public HistoryViewHolder(@NonNull View itemView)
             {
                 super(itemView);
-                itemView.setOnClickListener(new OpenSourceClickListener(this));
+                itemView.setOnClickListener(new OpenHistoryItemClickListener(this));
                 CardView cardView = itemView.findViewById(R.id.cardView);
                 itemView.findViewById(R.id.loadedLayout).setVisibility(View.VISIBLE);
                 itemView.findViewById(R.id.loadedLayout_smallLayout).setVisibility(View.VISIBLE);

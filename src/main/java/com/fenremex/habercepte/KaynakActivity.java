@@ -29,11 +29,11 @@ import com.fenremex.habercepte.helpers.SimpleObjects.ItemListAdapter;
 import com.fenremex.habercepte.helpers.SimpleObjects.SourceInfo;
 
 import app.handlers.ActivityActionRunnable;
-import app.handlers.AppBarOffsetListener3;
+import app.handlers.KaynakAppBarOffsetListener;
 import app.handlers.BaseActivity;
 import app.handlers.DeferredTaskRunnable;
 import app.handlers.KindClickListener;
-import app.handlers.OpenArticleClickListener;
+import app.handlers.OpenSourceNewsClickListener;
 import app.handlers.SortListRunnable;
 import app.handlers.SourceNameComparator;
 import app.handlers.ToggleFavoriteClickListener;
@@ -63,7 +63,7 @@ public class KaynakActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
     public AppBarLayout appBarLayout;
-    public boolean searchActive;
+    public boolean appBarExpanded;
     public boolean loaded;
 
     /**
@@ -154,7 +154,7 @@ public class KaynakActivity extends BaseActivity {
     @Override
     public void onBackPressed()
     {
-        if (searchView.isIconified() && !searchActive)
+        if (searchView.isIconified() && !appBarExpanded)
         {
             ((LinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(0);
             appBarLayout.setExpanded(true, true);
@@ -177,7 +177,7 @@ public class KaynakActivity extends BaseActivity {
         getSupportActionBar().setTitle(R.string.news_sources);
 
         appBarLayout = (AppBarLayout)toolbar.getParent();
-        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener3(this));
+        appBarLayout.addOnOffsetChangedListener(new KaynakAppBarOffsetListener(this));
 
         recyclerView = findViewById(R.id.activityKaynak_listView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -422,7 +422,7 @@ public class KaynakActivity extends BaseActivity {
             public SourceViewHolder(@NonNull View itemView)
             {
                 super(itemView);
-                itemView.setOnClickListener(new OpenArticleClickListener(this));
+                itemView.setOnClickListener(new OpenSourceNewsClickListener(this));
 
                 headerLayout = itemView.findViewById(R.id.headerLayout);
                 headerTitle = itemView.findViewById(R.id.headerTitleTextView);

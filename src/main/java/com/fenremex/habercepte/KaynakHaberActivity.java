@@ -29,7 +29,7 @@ import com.fenremex.habercepte.ui.common.CachedThumbView;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.handlers.AppBarOffsetListener4;
+import app.handlers.KaynakHaberAppBarOffsetListener;
 import app.handlers.BaseActivity;
 import app.handlers.OpenHaberClick;
 import app.handlers.RefreshListener;
@@ -72,7 +72,7 @@ public class KaynakHaberActivity extends BaseActivity {
      * equals itemCount.
      */
     public int prefetchCount, lastFirstVisible, firstPageSize;
-    public boolean loading, searchExpanded;
+    public boolean loading, appBarExpanded;
     public String query = "";
     public SimpleObjects.SourceInfo source;
     public final Lock lock = new ReentrantLock();
@@ -98,7 +98,7 @@ public class KaynakHaberActivity extends BaseActivity {
         getSupportActionBar().setTitle(source.name);
 
         appBarLayout = (AppBarLayout) toolbar.getParent();
-        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener4(this));
+        appBarLayout.addOnOffsetChangedListener(new KaynakHaberAppBarOffsetListener(this));
         int style = PreferenceHelper.getNewsViewStyle(this);
         recyclerView = (RecyclerView) findViewById(R.id.activityKaynakHaber_listView);
         // Style 1 gives two columns. Every other style gives one.
@@ -335,7 +335,7 @@ public class KaynakHaberActivity extends BaseActivity {
     public void onBackPressed() {
         // When the first branch applies, back scrolls to the top and expands the app bar instead
         // of leaving.
-        if (searchView.isIconified() && !searchExpanded) {
+        if (searchView.isIconified() && !appBarExpanded) {
             getLayoutManager().scrollToPosition(0);
             appBarLayout.setExpanded(true, true);
         } else super.onBackPressed();

@@ -97,7 +97,7 @@ import org.json.JSONArray;
 public class KesfetActivity extends BaseActivity {
     public static KesfetActivity instance;
     public AppBarLayout appBarLayout;
-    public boolean mainLaunch;
+    public boolean appBarExpanded;
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public Typeface typeface;
@@ -119,7 +119,7 @@ public class KesfetActivity extends BaseActivity {
             layoutManager.scrollToPosition(0);
         } else if (viewPager.getCurrentItem() != 0) {
             viewPager.setCurrentItem(0);
-        } else if (!mainLaunch) {
+        } else if (!appBarExpanded) {
             appBarLayout.setExpanded(true, true);
         } else {
             super.onBackPressed();

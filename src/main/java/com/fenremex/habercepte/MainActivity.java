@@ -73,7 +73,7 @@ import app.handlers.CollatorComparator;
 import app.handlers.DeferredCallbackRunnable;
 import app.handlers.DismissAndHideRunnable;
 import app.handlers.MainPostClickListener;
-import app.handlers.FavoriteClickListener;
+import app.handlers.ExpandClickListener;
 import app.handlers.HideViewClickListener;
 import app.handlers.HistoryLoadTask;
 import app.handlers.IgnoreResultCallback;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
 
     public String searchQuery = "";
 
-    public boolean searchExpanded;
+    public boolean appBarExpanded;
 
     public boolean isLoading;
 
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
 
     public BackgroundTask<List<SimpleObjects.Advert>> newsLoader;
 
-    public BackgroundTask<JSONObject> weatherLoader;
+    public BackgroundTask<JSONObject> currencyFetcher;
 
     /**
      * The list is copied into a NewsItem array because extras need a Serializable value. CLEAR_TOP
@@ -844,7 +844,7 @@ public class MainActivity extends BaseActivity {
 
         // Outside search, a back press scrolls to the top and expands the app bar instead of
         // counting toward exit.
-        if (scrollOffset > 0 && !searchExpanded) {
+        if (scrollOffset > 0 && !appBarExpanded) {
             getNewsLayoutManager().scrollToPosition(0);
             appBarLayout.setExpanded(true, true);
             return;
@@ -2023,7 +2023,7 @@ public class MainActivity extends BaseActivity {
                 textView = (TextView) itemView.findViewById(R.id.textView);
 
                 expandButton = (ImageView) itemView.findViewById(R.id.expandButton);
-                expandButton.setOnClickListener(new FavoriteClickListener(this));
+                expandButton.setOnClickListener(new ExpandClickListener(this));
 
                 // The two typefaces are created once per adapter, from the first holder's text
                 // view.

@@ -56,7 +56,6 @@ public class SettingsActivity extends BaseActivity {
     public boolean weatherWidgetHiddenAtStart;
     public int currencyWidgetState;
     public boolean notificationsDisabledAtStart;
-    public static final int REQUEST_NONE = 0;
     public ResourceHelper resourceHelper;
     public androidx.activity.result.ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInResultCallback(this));
@@ -140,7 +139,6 @@ public class SettingsActivity extends BaseActivity {
 
     public static class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
         public boolean preferenceFlag0, preferenceFlag1, preferenceFlag2, preferenceFlag3;
-        public static final int CONSTANT_ZERO = 0;
 
         public SettingsFragment() {
             this.preferenceFlag0 = false;

@@ -193,7 +193,7 @@ public class KesfetActivityTest {
         assertEquals(0, k.viewPager.getCurrentItem());
         k.appBarLayout.setExpanded(false, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(k.mainLaunch);
+        assertFalse(k.appBarExpanded);
         k.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(k.isFinishing());

@@ -254,7 +254,7 @@ public class MainScreenTest {
         main.onBackPressed();
         idle(500);
         assertEquals(0, main.getNewsLayoutManager().findFirstVisibleItemPositions(null)[0]);
-        assertTrue(main.searchExpanded);
+        assertTrue(main.appBarExpanded);
         assertEquals(toasts, ShadowToast.shownToastCount());
         main.onBackPressed();
         assertEquals(main.getString(R.string.back_press_twice_to_close), ShadowToast.getTextOfLatestToast());

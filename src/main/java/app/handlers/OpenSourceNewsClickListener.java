@@ -12,7 +12,7 @@ import com.fenremex.habercepte.helpers.SimpleObjects;
 
 import java.util.Objects;
 
-public final class OpenArticleClickListener implements View.OnClickListener {
+public final class OpenSourceNewsClickListener implements View.OnClickListener {
     public final KaynakActivity.SourceAdapter.SourceViewHolder owner;
 
     @Override
@@ -40,7 +40,7 @@ public final class OpenArticleClickListener implements View.OnClickListener {
         }
     }
 
-    public OpenArticleClickListener(KaynakActivity.SourceAdapter.SourceViewHolder owner) {
+    public OpenSourceNewsClickListener(KaynakActivity.SourceAdapter.SourceViewHolder owner) {
         this.owner = owner;
     }
 }

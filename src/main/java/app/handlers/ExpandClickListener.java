@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenremex.habercepte.MainActivity;
 import com.fenremex.habercepte.helpers.SimpleObjects;
 
-public final class FavoriteClickListener implements View.OnClickListener {
+public final class ExpandClickListener implements View.OnClickListener {
     public final MainActivity.SourceAdapter.SourceViewHolder owner;
 
     @Override
@@ -28,7 +28,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         }
     }
 
-    public FavoriteClickListener(MainActivity.SourceAdapter.SourceViewHolder owner) {
+    public ExpandClickListener(MainActivity.SourceAdapter.SourceViewHolder owner) {
         this.owner = owner;
     }
 }

@@ -16,15 +16,15 @@ import java.util.Objects;
  * Opens the tapped history entry in HaberActivity and passes the whole list, so the reader can
  * page through it.
  */
-public final class OpenSourceClickListener implements View.OnClickListener {
+public final class OpenHistoryItemClickListener implements View.OnClickListener {
     public final HistoryActivity.HistoryAdapter.HistoryViewHolder holder;
 
     @Override
     public final void onClick(View view) {
         HistoryActivity.HistoryAdapter.HistoryViewHolder vHolder = this.holder;
-        int g = vHolder.getAdapterPosition();
+        int position = vHolder.getAdapterPosition();
         // A result of -1 makes the click do nothing.
-        if (g != -1) {
+        if (position != -1) {
             HistoryActivity.HistoryAdapter hAdapter = vHolder.adapter;
             HistoryActivity historyActivity = hAdapter.activity;
             List<SimpleObjects.NewsItem> itemsList = hAdapter.items;
@@ -45,12 +45,12 @@ public final class OpenSourceClickListener implements View.OnClickListener {
             intent.putExtra("HaberItems", (Serializable) aArray);
             intent.putExtra("IsKaynakHaber", true);
             // Position indexes the same order as the array passed above.
-            intent.putExtra("Position", g);
+            intent.putExtra("Position", position);
             historyActivity.resultLauncher.launch(intent);
         }
     }
 
-    public OpenSourceClickListener(HistoryActivity.HistoryAdapter.HistoryViewHolder vHolder) {
+    public OpenHistoryItemClickListener(HistoryActivity.HistoryAdapter.HistoryViewHolder vHolder) {
         super();
         this.holder = vHolder;
     }

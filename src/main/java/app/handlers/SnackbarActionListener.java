@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenremex.habercepte.HaberActivity;
 
-public final class NoOpClickListener2 implements View.OnClickListener {
+public final class SnackbarActionListener implements View.OnClickListener {
     /**
      * This is a shared stateless instance, and a click has no observable effect.
      */
-    public static final NoOpClickListener2 INSTANCE = new NoOpClickListener2();
+    public static final SnackbarActionListener INSTANCE = new SnackbarActionListener();
 
     @Override
     public final void onClick(View view) {

@@ -10,16 +10,16 @@ import java.util.List;
 import app.tasks.BackgroundTask;
 
 /**
- * Kind 0 removes an advert from a news fragment's adapter. Other kinds pass item to a
+ * Kind 0 redraws an item's row in a news fragment's adapter. Other kinds pass item to a
  * BackgroundTask's onPostExecute on the current thread.
  */
-public final class SourceRemoveRunnable implements Runnable {
+public final class KesfetNewsRunnable implements Runnable {
 
     public final int kind;
     public final Object target;
     public final Object item;
 
-    public SourceRemoveRunnable(Object any, Object someItem, int kind) {
+    public KesfetNewsRunnable(Object any, Object someItem, int kind) {
         super();
         this.kind = kind;
         this.target = any;
@@ -37,7 +37,7 @@ public final class SourceRemoveRunnable implements Runnable {
                 for (int i = 0; i < aList.size(); ++i) {
                     SimpleObjects.Advert aIndex = aList.get(i);
                     // Matches by id, not by reference, and stops at the first match. When no id
-                    // matches, nothing is removed.
+                    // matches, nothing is redrawn.
                     if (aIndex.id == nAdvert.id) {
                         nFragment.getNewsAdapter().notifyItemChanged(i);
                         return;
