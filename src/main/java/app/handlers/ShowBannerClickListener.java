@@ -15,15 +15,15 @@ public final class ShowBannerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HaberActivity activity = owner;
         AppCompatImageView imageView = this.view;
-        // Taps are dropped while isFlagged is true. It is set before execution, so one tap never
+        // Taps are dropped while shareRunning is true. It is set before execution, so one tap never
         // starts the task twice.
-        if (!activity.isFlagged) {
+        if (!activity.shareRunning) {
             // The task is created once and reused on later taps.
-            if (activity.imageLoader == null) {
-                activity.imageLoader = new ShareLinkTask(activity, imageView);
+            if (activity.shareLinkTask == null) {
+                activity.shareLinkTask = new ShareLinkTask(activity, imageView);
             }
-            activity.isFlagged = true;
-            activity.imageLoader.execute(null);
+            activity.shareRunning = true;
+            activity.shareLinkTask.execute(null);
             DismissAndHideRunnable menuDismiss = new DismissAndHideRunnable(activity, 0);
             activity.handler.postDelayed(menuDismiss, 150L);
         }

@@ -15,14 +15,14 @@ public final class ShowDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HaberActivity activity = owner;
         AppCompatImageView imageView = this.view;
-        // Taps are dropped while wasDestroyed is true. It is set before execution, so one tap
+        // Taps are dropped while copyLinkRunning is true. It is set before execution, so one tap
         // never starts the task twice.
-        if (!activity.wasDestroyed) {
+        if (!activity.copyLinkRunning) {
             // The task is created once and reused on every later tap.
             if (activity.copyLinkTask == null) {
                 activity.copyLinkTask = new CopyLinkTask(activity, imageView);
             }
-            activity.wasDestroyed = true;
+            activity.copyLinkRunning = true;
             activity.copyLinkTask.execute(null);
             DismissAndHideRunnable resetFlagRunnable = new DismissAndHideRunnable(activity, 0);
             activity.handler.postDelayed(resetFlagRunnable, 150L);

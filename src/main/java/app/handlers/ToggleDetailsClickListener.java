@@ -15,15 +15,15 @@ public final class ToggleDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HaberActivity activity = owner;
         AppCompatImageView imageView = this.view;
-        // Taps are dropped while pendingRefresh is true. It is set before execution, so one tap
+        // Taps are dropped while openInBrowserRunning is true. It is set before execution, so one tap
         // never starts the task twice.
-        if (!activity.pendingRefresh) {
+        if (!activity.openInBrowserRunning) {
             // The task is created once and reused on later taps.
-            if (activity.shareLoader == null) {
-                activity.shareLoader = new OpenInBrowserTask(activity, imageView);
+            if (activity.openInBrowserTask == null) {
+                activity.openInBrowserTask = new OpenInBrowserTask(activity, imageView);
             }
-            activity.pendingRefresh = true;
-            activity.shareLoader.execute(null);
+            activity.openInBrowserRunning = true;
+            activity.openInBrowserTask.execute(null);
             DismissAndHideRunnable dismissAndHideRunnable = new DismissAndHideRunnable(activity, 0);
             activity.handler.postDelayed(dismissAndHideRunnable, 150L);
         }

@@ -29,7 +29,6 @@ public class CopyLinkTask extends BackgroundTask {
     if (view.getTag() != null) {
       return (String) view.getTag();
     } else {
-      int defaultValue = HaberActivity.DEFAULT_VALUE;
       return ApiClient.fetchBasicInfo(activity.getCurrentFragment().getItem());
     }
   }
@@ -37,7 +36,7 @@ public class CopyLinkTask extends BackgroundTask {
   @Override public void onPostExecute(Object result) {
     String link = (String) result;
     // Cleared on every result, whether or not a link arrived.
-    activity.wasDestroyed = false;
+    activity.copyLinkRunning = false;
 
     // A null or empty link shows the "failed" toast. Clipboard exceptions show the "error" toast.
     if (!TextUtils.isEmpty(link)) {

@@ -2,7 +2,10 @@ package com.fenremex.habercepte;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import okhttp3.OkHttpClient;
 
@@ -35,14 +38,14 @@ public class GlideConfig extends com.bumptech.glide.module.AppGlideModule {
     }
 
     @Override
-    public void registerComponents(Context context, com.bumptech.glide.Glide glideComponents, com.bumptech.glide.Registry glideModuleContext) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Image requests go through the okhttp3 integration, with both client timeouts at 15
         // seconds.
         builder.connectTimeout(15L, unit);
         builder.readTimeout(15L, unit);
-        com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory factory = new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(builder.build());
-        glideComponents.getRegistry().replace(GlideUrl.class, InputStream.class, factory);
+        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(builder.build());
+        glide.getRegistry().replace(GlideUrl.class, InputStream.class, factory);
     }
 }

@@ -3,6 +3,7 @@ package com.fenremex.habercepte;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
@@ -18,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebChromeClient;
@@ -25,7 +27,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
@@ -42,6 +43,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.fenremex.habercepte.helpers.ApiClient;
 import com.fenremex.habercepte.helpers.DataCache;
@@ -83,11 +85,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
-
 public class HaberActivity extends BaseActivity {
     public static int contentWidth;
-    public static final int DEFAULT_VALUE = 0;
     public ViewPager viewPager;
     public List<SimpleObjects.Advert> items;
     public int startPosition;
@@ -95,12 +94,12 @@ public class HaberActivity extends BaseActivity {
 
     public boolean scrolled;
     public int currentPositionIndex = -1;
-    public boolean isFlagged;
-    public boolean wasDestroyed;
-    public boolean pendingRefresh;
-    public BackgroundTask<String> imageLoader;
+    public boolean shareRunning;
+    public boolean copyLinkRunning;
+    public boolean openInBrowserRunning;
+    public BackgroundTask<String> shareLinkTask;
     public BackgroundTask<String> copyLinkTask;
-    public BackgroundTask<String> shareLoader;
+    public BackgroundTask<String> openInBrowserTask;
     public BottomSheetDialog bottomMenu;
 
     // Orientation
@@ -213,21 +212,19 @@ public class HaberActivity extends BaseActivity {
         // The "HaberItems" extra must be present, and every element must be an Advert, or the
         // typed copy throws. The result is a fixed-size list.
         items = Arrays.asList(Arrays.copyOf(serializableItems, serializableItems.length, SimpleObjects.Advert[].class));
-        Toast toast = MessageUtils.currentToast;
         // contentWidth is static, so every instance shares the last value computed here. The
         // conversion uses the current display metrics.
-        contentWidth = (int) TypedValue.applyDimension(1, 250, getResources().getDisplayMetrics());
+        contentWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getResources().getDisplayMetrics());
         startPosition = getIntent().getIntExtra("Position", 0);
         fromSource = getIntent().getBooleanExtra("IsKaynakHaber", false);
         Objects.requireNonNull(getSupportActionBar());
-        boolean z = PreferenceHelper.getPrefs(this).getBoolean("keepScreenOn", false);
-        getWindow().getDecorView().setKeepScreenOn(z);
+        boolean keepScreenOn = PreferenceHelper.getPrefs(this).getBoolean("keepScreenOn", false);
+        getWindow().getDecorView().setKeepScreenOn(keepScreenOn);
         originalOrientation = getRequestedOrientation();
         viewPager = (ViewPager) findViewById(R.id.activityHaber_viewPager);
         viewPager.requestDisallowInterceptTouchEvent(false);
         viewPager.setAdapter(new HaberPagerAdapter(this));
-        ViewGroup viewGroup = viewPager;
-        viewGroup.requestTransparentRegion(viewGroup);
+        viewPager.requestTransparentRegion(viewPager);
         // Keeping three pages on each side alive lets onPageChanged find both neighbours already
         // created.
         if (Build.VERSION.SDK_INT >= 21) viewPager.setOffscreenPageLimit(3);
@@ -283,7 +280,7 @@ public class HaberActivity extends BaseActivity {
                 ((ViewGroup) appCompatImageView5.getParent()).setOnClickListener(new ShowDetailsClickListener(this, appCompatImageView5));
 
                 // Bookmark
-                int themeColor = MessageUtils.getThemeColor(this, 16842806);
+                int themeColor = MessageUtils.getThemeColor(this, android.R.attr.textColorPrimary);
                 int themeColor2 = MessageUtils.getThemeColor(this, R.attr.colorControlActivated);
 
                 ((ViewGroup) appCompatImageView6.getParent()).setOnClickListener(new BookmarkToggleListener(this, textView, appCompatImageView6, themeColor2, themeColor));
@@ -295,7 +292,7 @@ public class HaberActivity extends BaseActivity {
             for (SimpleObjects.NewsItem saved : DataCache.getBookmarks(this)) {
                 if (saved.id == item.id) currentFragment.bookmarked = true;
             }
-            int themeColor3 = MessageUtils.getThemeColor(this, 16842806);
+            int themeColor3 = MessageUtils.getThemeColor(this, android.R.attr.textColorPrimary);
 
             // Bookmark
             int themeColor5 = MessageUtils.getThemeColor(this, R.attr.colorControlActivated);
@@ -329,9 +326,9 @@ public class HaberActivity extends BaseActivity {
             List<Integer> sourceIds = PreferenceHelper.getFavoriteSourceIds(this);
             // The add-source row is the grandparent of the icon, while the click listener sits on
             // the icon's parent.
-            viewGroup.setVisibility(sourceIds.contains(i) ? 8 : 0);
+            viewGroup.setVisibility(sourceIds.contains(i) ? View.GONE : View.VISIBLE);
             bottomMenu.show();
-        } else if (menuItem.getItemId() == 16908332) {
+        } else if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -368,7 +365,7 @@ public class HaberActivity extends BaseActivity {
         if (startPosition >= 0) {
             Intent intent = new Intent();
             intent.putExtra("HaberId", getCurrentFragment().getItem().id);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         super.finish();
     }
@@ -419,7 +416,7 @@ public class HaberActivity extends BaseActivity {
             webView.getSettings().setAllowFileAccess(true);
             webView.getSettings().setSaveFormData(false);
             webView.getSettings().setSavePassword(false);
-            webView.setLayerType(2, null);
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             int textZoom = webView.getSettings().getTextZoom();
             int i = PreferenceHelper.getInt(getContext(), "webViewTextZoom", 100);
             float f = ((float) i) / 100.0f;
@@ -435,17 +432,17 @@ public class HaberActivity extends BaseActivity {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             webView.setBackgroundColor(MessageUtils.getThemeColor(requireActivity(), android.R.attr.windowBackground));
             boolean isDarkMode = PreferenceHelper.isDarkMode(getContext());
-            boolean z = PreferenceHelper.getPrefs(getContext()).getBoolean("darkModeWebView", false);
+            boolean darkModeWebView = PreferenceHelper.getPrefs(getContext()).getBoolean("darkModeWebView", false);
             // Forces the page into dark rendering where the WebView supports it
-            if (isDarkMode && z) {
+            if (isDarkMode && darkModeWebView) {
                 // Forced dark rendering applies only when both the app's dark mode and the
                 // "darkModeWebView" preference are on. Each feature is set only if it is reported
                 // as supported.
-                if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+                if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                     WebSettings settings = webView.getSettings();
                     WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
                 }
-                if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")) {
+                if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
                     WebSettings settings = webView.getSettings();
                     WebSettingsCompat.setForceDarkStrategy(settings, WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING);
                 }
@@ -464,10 +461,10 @@ public class HaberActivity extends BaseActivity {
                     }
                     // This restores the orientation saved in the activity's onCreate, undoing the
                     // change made in onShowCustomView.
-                    int i = ((HaberActivity) requireActivity()).originalOrientation;
-                    requireActivity().setRequestedOrientation(i);
-                    requireActivity().getWindow().clearFlags(1024);
-                    customView.setVisibility(8);
+                    int orientation = ((HaberActivity) requireActivity()).originalOrientation;
+                    requireActivity().setRequestedOrientation(orientation);
+                    requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    customView.setVisibility(View.GONE);
                     ((ViewGroup) requireActivity().getWindow().getDecorView()).removeView(customView);
                     customViewCallback.onCustomViewHidden();
                     customView = null;
@@ -489,8 +486,8 @@ public class HaberActivity extends BaseActivity {
                     customView = view;
                     ((ViewGroup) requireActivity().getWindow().getDecorView()).addView(customView);
                     customViewCallback = customViewCallback2;
-                    requireActivity().getWindow().addFlags(1024);
-                    requireActivity().setRequestedOrientation(2);
+                    requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                 }
             });
             webView.setWebViewClient(new WebViewClient() {
@@ -502,7 +499,7 @@ public class HaberActivity extends BaseActivity {
                     if (pendingClearHistory) {
                         HaberFragment.this.webView.clearHistory();
                     }
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     swipeRefresh.setEnabled(true);
                     pendingClearHistory = false;
                     super.onPageFinished(webView, str);
@@ -512,7 +509,7 @@ public class HaberActivity extends BaseActivity {
                 public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                     super.onPageStarted(webView, str, bitmap);
                     swipeRefresh.setEnabled(false);
-                    loadingView.setVisibility(0);
+                    loadingView.setVisibility(View.VISIBLE);
                     // While the injected article loads, the scroll bar stays off; it was disabled
                     // before loadDataWithBaseURL. Later navigations turn it back on.
                     if (!pendingClearHistory) {
@@ -530,7 +527,7 @@ public class HaberActivity extends BaseActivity {
             // destroyed is checked by both the background work and onPostExecute. It must be set
             // before the WebView is destroyed.
             destroyed = true;
-            // Q() assumes onViewCreated has already created contentLoader. The WebView is detached
+            // onDestroy assumes onViewCreated has already created contentLoader. The WebView is detached
             // from its parent before destroy().
             contentLoader.cancelled = true;
             ((ViewGroup) webView.getParent()).removeView(webView);
@@ -573,7 +570,7 @@ public class HaberActivity extends BaseActivity {
                 @Override
                 public void onPostExecute(Object result) {
                     String str = (String) result;
-                    // This drops the result once Q() has run or l() returns null, so a late task
+                    // This drops the result once onDestroy has run or getActivity() returns null, so a late task
                     // never touches a destroyed WebView.
                     if (destroyed || HaberFragment.this.getActivity() == null) return;
                     hasHtml = false;
@@ -627,7 +624,7 @@ public class HaberActivity extends BaseActivity {
                                     LazyHeaders headers = headersBuilder.build();
                                     RequestBuilder request = fileRequest.load(new GlideUrl(a2, headers));
                                     // Waits on this background thread for the file in its original size
-                                    FutureTarget target = request.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                    FutureTarget target = request.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                                     file = (File) target.get();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -679,16 +676,16 @@ public class HaberActivity extends BaseActivity {
 
         public SimpleObjects.Advert getItem() {
             // This reads the item stored under "HaberItem" by the pager adapter, so it only works
-            // on fragments created through g().
+            // on fragments created through getItem(int).
             return (SimpleObjects.Advert) requireArguments().getSerializable("HaberItem");
         }
 
         public void loadArticle() {
 
-            // articleRequested makes the fetch run at most once per fragment, however often V()
+            // articleRequested makes the fetch run at most once per fragment, however often onResume()
             // runs; later resumes only resume the WebView.
             if (!articleRequested) {
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
                 contentLoader.execute(getItem());
             }
             articleRequested = true;
@@ -717,9 +714,9 @@ public class HaberActivity extends BaseActivity {
         }
 
         /**
-         * This finds a page by the "Position" argument stored in g(). It returns null for pages
+         * This finds a page by the "Position" argument stored in getItem(int). It returns null for pages
          * the adapter has not instantiated, or that are no longer held by the fragment manager.
-         * The scan is linear over every fragment returned by L().
+         * The scan is linear over every fragment returned by getFragments().
          */
         public HaberFragment getFragmentAt(int i) {
             List<Fragment> fragments = fragmentManager.getFragments();

@@ -1,5 +1,6 @@
 package com.fenremex.habercepte;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -24,11 +25,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -227,7 +228,7 @@ public class MainActivity extends BaseActivity {
     // döviz kurlarını güncel halde tutmak için
     public final Runnable currencyRefreshTask = new DismissAndHideRunnable(this, 1);
 
-    public BackgroundTask<SimpleObjects.Advert> openItemCallback;
+    public BackgroundTask<SimpleObjects.Advert> openItemTask;
 
     public final Lock lock = new ReentrantLock();
 
@@ -236,7 +237,7 @@ public class MainActivity extends BaseActivity {
     public BackgroundTask<JSONObject> currencyFetcher;
 
     /**
-     * The list is copied into a NewsItem array because extras need a Serializable value. CLEAR_TOP
+     * The list is copied into an Advert array because extras need a Serializable value. CLEAR_TOP
      * brings an existing HaberActivity to the top instead of stacking another one.
      */
     public static void openNewsItems(MainActivity activity, List list, int position) {
@@ -264,7 +265,7 @@ public class MainActivity extends BaseActivity {
                 String channelId = appContext.getApplicationContext().getResources()
                         .getString(R.string.default_notification_channel_id);
                 NotificationManager notificationManager = (NotificationManager) appContext.getApplicationContext()
-                        .getSystemService("notification");
+                        .getSystemService(Context.NOTIFICATION_SERVICE);
                 // A channel is created only when missing. Once it exists, the user's settings for
                 // it take precedence over what this code sets.
                 if (notificationManager.getNotificationChannel(channelId) == null) {
@@ -400,7 +401,6 @@ public class MainActivity extends BaseActivity {
                 bottomMenuView.performClick();
             }
         };
-        // The listener list is created lazily, so it may be null here.
         drawerLayout.addDrawerListener(drawerListener);
 
         Toolbar navigationView_toolbar =
@@ -491,9 +491,9 @@ public class MainActivity extends BaseActivity {
 
         bottomMenuView = findViewById(R.id.activityMain_navigationBottomMenu);
 
-        View bottomMenuThread = ((ViewGroup) bottomMenuView).getChildAt(0);
+        View bottomMenuPanel = ((ViewGroup) bottomMenuView).getChildAt(0);
         // boş bir tıklama; tüketmek için diğer tıklama işlemlerini görmezden gelir
-        bottomMenuThread.setOnClickListener(NoOpMainClickListener.INSTANCE);
+        bottomMenuPanel.setOnClickListener(NoOpMainClickListener.INSTANCE);
 
         bottomMenuView.setOnClickListener(new HideViewClickListener(this));
 
@@ -593,9 +593,9 @@ public class MainActivity extends BaseActivity {
         boolean refresh = (subscribedSourceIds.size() != favoriteSourceIds.size())
                 || !favoriteSourceIds.containsAll(subscribedSourceIds);
 
-        boolean isListReady = !hasResumed;
-        boolean sourceListNeedsRebuild = refresh || isListReady;
-        boolean shouldResetNews = isListReady;
+        boolean firstResume = !hasResumed;
+        boolean sourceListNeedsRebuild = refresh || firstResume;
+        boolean shouldResetNews = firstResume;
         // A change in favorites resets the news list only when showing all sources or a type. A
         // single-source filter keeps its list.
         if (refresh && filterSourceId <= 0) {
@@ -657,12 +657,9 @@ public class MainActivity extends BaseActivity {
 
         // Değerlendirme iletişim kutusu yalnızca ilk resume'da kontrol edilir
         if (! hasResumed) {
-            Toast info = MessageUtils.currentToast;
-
             Date firstDay = MessageUtils.startOfDay(Calendar.getInstance().getTime());
             Date lastDay = MessageUtils.startOfDay(Calendar.getInstance().getTime());
 
-            Locale appLocale = AppUtils.cachedLocale;
 
             String nextReviewedDaystring = PreferenceHelper.getString(this, "default", "SonrakiYorumTarihi", "");
             if (TextUtils.isEmpty("com.fenremex.habercepte")) {
@@ -957,8 +954,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void processIntent() {
-        if (openItemCallback == null)
-            openItemCallback = new BackgroundTask<SimpleObjects.Advert>() {
+        if (openItemTask == null)
+            openItemTask = new BackgroundTask<SimpleObjects.Advert>() {
                 @Override
                 public SimpleObjects.Advert doInBackground(Object[] args) {
                     int newsId = (Integer) args[0];
@@ -1018,7 +1015,7 @@ public class MainActivity extends BaseActivity {
         // not open the item again.
         if (getIntent().getBooleanExtra("showHaberItem", false)) {
             getIntent().removeExtra("showHaberItem");
-            openItemCallback.execute(getIntent().getIntExtra("haberId", 0));
+            openItemTask.execute(getIntent().getIntExtra("haberId", 0));
         }
     }
 
@@ -1359,7 +1356,7 @@ public class MainActivity extends BaseActivity {
 
         public final Locale locale = AppUtils.getLocale(MainActivity.this);
 
-        public final LocationManager locationManager = (LocationManager) getSystemService("location");
+        public final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         public final FusedLocationProviderClient locationClient = new FusedLocationProviderClient(MainActivity.this);
 
@@ -1421,7 +1418,7 @@ public class MainActivity extends BaseActivity {
                         headersBuilder.addHeader("Accept", "image/webp,*/*;q=0.8");
                         headersBuilder.addHeader("Save-Data", "on");
                         LazyHeaders headers = headersBuilder.build();
-                        requestManager.load(new com.bumptech.glide.load.model.GlideUrl(iconUrl, headers)).skipMemoryCache(false).placeholder(0).error(0).into(dayStatusImageView);
+                        requestManager.load(new com.bumptech.glide.load.model.GlideUrl(iconUrl, headers)).onlyRetrieveFromCache(false).placeholder(0).error(0).into(dayStatusImageView);
                     } catch (Exception e) {
                     }
 
@@ -1449,11 +1446,10 @@ public class MainActivity extends BaseActivity {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // 0 is PackageManager.PERMISSION_GRANTED. Either fine or coarse location is
-                // enough.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                // Either fine or coarse location is enough.
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
-                } else if (androidx.core.content.ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                 }
             } else {
@@ -1800,11 +1796,11 @@ public class MainActivity extends BaseActivity {
                     StaggeredGridLayoutManager gridLayoutManager = getNewsLayoutManager();
 
                     // sütun sayısı
-                    int maxLines = gridLayoutManager.getSpanCount();
+                    int spanCount = gridLayoutManager.getSpanCount();
 
                     // The title gets four lines per unit of the manager value, e.g. 2 allows 8
                     // lines.
-                    holder.normalTitle.setMaxLines(maxLines * 4);
+                    holder.normalTitle.setMaxLines(spanCount * 4);
 
                     // View style 0 uses the larger title and caption sizes.
                     setTextSizeFromDimen(holder.normalTitle,
@@ -1843,8 +1839,6 @@ public class MainActivity extends BaseActivity {
         public class HaberViewHolder extends RecyclerView.ViewHolder {
 
             public final NewsAdapter adapter = NewsAdapter.this;
-
-            public static final int NORMAL_VIEW_TYPE = 0;
 
             public ViewGroup activeAdLayout;
             public int adViewStyle = -1;

@@ -26,7 +26,6 @@ public class OpenInBrowserTask extends BackgroundTask {
     if (view.getTag() != null) {
       return (String) view.getTag();
     } else {
-      int defaultValue = HaberActivity.DEFAULT_VALUE;
       return ApiClient.fetchBasicInfo(activity.getCurrentFragment().getItem());
     }
   }
@@ -34,7 +33,7 @@ public class OpenInBrowserTask extends BackgroundTask {
   @Override public void onPostExecute(Object result) {
     String link = (String) result;
     // Cleared on every result, whether or not a link arrived.
-    activity.pendingRefresh = false;
+    activity.openInBrowserRunning = false;
 
     if (!TextUtils.isEmpty(link)) {
       view.setTag(link);

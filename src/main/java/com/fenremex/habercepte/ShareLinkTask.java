@@ -28,7 +28,6 @@ public class ShareLinkTask extends BackgroundTask {
     if (view.getTag() != null) {
       return (String) view.getTag();
     } else {
-      int defaultValue = HaberActivity.DEFAULT_VALUE;
       SimpleObjects.Advert ad = activity.getCurrentFragment().getItem();
       return ApiClient.fetchText(ApiClient.API_URL + "?q=short&id=" + ad.id);
     }
@@ -37,7 +36,7 @@ public class ShareLinkTask extends BackgroundTask {
   @Override public void onPostExecute(Object result) {
     String link = (String) result;
     // Cleared on every result, whether or not a link arrived.
-    activity.isFlagged = false;
+    activity.shareRunning = false;
 
     // A null or empty link shows the "failed" toast. Exceptions while sharing show the "error"
     // toast instead.
