@@ -31,10 +31,10 @@ public final class KindClickListener implements View.OnClickListener {
                     // -1 means the row is unbound, so nothing changes.
                     if (adapterPosition != -1) {
                         SimpleObjects.SourceInfo info = (SimpleObjects.SourceInfo) holder.adapter.getItem(adapterPosition);
-                        boolean isFav = holder.adapter.activity.alarmIds.contains(info.id);
+                        boolean notifying = holder.adapter.activity.alarmIds.contains(info.id);
                         // The new state is the inverse of the id's current membership in
                         // alarmIds, the notification ids.
-                        KaynakActivity.SourceAdapter.setFavorite(holder.adapter, info.id, !isFav);
+                        KaynakActivity.SourceAdapter.setNotification(holder.adapter, info.id, !notifying);
                         // Only this row is redrawn.
                         holder.adapter.activity.getAdapter().notifyItemChanged(adapterPosition);
                     }

@@ -24,9 +24,9 @@ public final class SourceNameComparator implements Comparator {
         SimpleObjects.SourceInfo src1 = (SimpleObjects.SourceInfo) source1;
         SimpleObjects.SourceInfo src2 = (SimpleObjects.SourceInfo) source2;
 
-        // Titles are looked up on every compare, so each comparison calls getSourceTitle twice.
-        String srcName1 = kActivity.getSourceTitle(src1, kLocale);
-        String srcName2 = kActivity.getSourceTitle(src2, kLocale);
+        // Titles are looked up on every compare, so each comparison calls buildSortKey twice.
+        String srcName1 = kActivity.buildSortKey(src1, kLocale);
+        String srcName2 = kActivity.buildSortKey(src2, kLocale);
 
         return kCollator.compare(srcName1, srcName2);
     }

@@ -28,10 +28,10 @@ public final class ToggleFavoriteClickListener implements View.OnClickListener {
             int id = info.id;
             KaynakActivity activity = kaynakAdapter.activity;
             Objects.requireNonNull(activity);
-            // The preference is saved first and its return kept as favoriteSnapshot, then the
+            // The preference is saved first and its return kept as favoriteIds, then the
             // adapter's copy is updated.
             activity.favoriteIds = PreferenceHelper.toggleFavoriteSource(activity, id, enabled);
-            KaynakActivity.SourceAdapter.setFavorite(holder.adapter, info.id, enabled);
+            KaynakActivity.SourceAdapter.setNotification(holder.adapter, info.id, enabled);
             holder.adapter.activity.getAdapter().notifyItemChanged(adapterPosition);
             // Cancelling the pending refresh collapses taps within 150 ms into one refreshRunnable
             // run.

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -156,7 +157,7 @@ public class KaynakActivity extends BaseActivity {
     {
         if (searchView.isIconified() && !appBarExpanded)
         {
-            ((LinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(0);
+            recyclerView.getLayoutManager().scrollToPosition(0);
             appBarLayout.setExpanded(true, true);
         }
         else
@@ -185,7 +186,7 @@ public class KaynakActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
 
         // Read once here. onBindViewHolder reads these lists, so any change must update them too,
-        // as setFavorite does for alarmIds.
+        // as setNotification does for alarmIds.
         favoriteIds = PreferenceHelper.getFavoriteSourceIds(this);
         alarmIds = PreferenceHelper.getNotificationSourceIds(this);
 
@@ -225,7 +226,7 @@ public class KaynakActivity extends BaseActivity {
             public boolean onMenuItemActionCollapse(MenuItem item)
             {
                 appBarLayout.setExpanded(true, true);
-                ((LinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(0);
+                recyclerView.getLayoutManager().scrollToPosition(0);
 
                 // With an empty query there is no filter to clear, so collapsing skips the reload.
                 if (query.trim().length() > 0)
@@ -240,7 +241,7 @@ public class KaynakActivity extends BaseActivity {
         });
 
         searchView = (SearchView) menuItem.getActionView();
-        searchView.setImeOptions(6);
+        searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         var searchPlateAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         hideSearchCursor(searchPlateAutoComplete);
@@ -289,7 +290,7 @@ public class KaynakActivity extends BaseActivity {
         }
     } // onResume
 
-    public final String getSourceTitle(SourceInfo item, Locale locale)
+    public final String buildSortKey(SourceInfo item, Locale locale)
     {
         // The key is typeOrder zero-padded, then active and favourite as 1 before 2, then the
         // uppercased name. typeOrder 5, inactive, favourite "Abc" gives "005-2-1-ABC". Padding
@@ -386,13 +387,13 @@ public class KaynakActivity extends BaseActivity {
          * This edits the stored notification id list, not favoriteIds. The list is read fresh from
          * preferences on every call, and adding skips an id that is already present.
          */
-        public static void setFavorite(SourceAdapter adapter, int id, boolean fav)
+        public static void setNotification(SourceAdapter adapter, int id, boolean enabled)
         {
             KaynakActivity activity = adapter.getOuterActivity();
             List<Integer> notificationSourceIds = PreferenceHelper.getNotificationSourceIds(activity);
 
             int idx = notificationSourceIds.indexOf(id);
-            if (fav)
+            if (enabled)
             {
                 if (idx < 0) notificationSourceIds.add(id);
             }

@@ -132,10 +132,10 @@ public class KaynakHaberActivity extends BaseActivity {
 
                 scrollLock.lock();
                 int itemCount = getNewsAdapter().getItemCount();
-                int[] lastVisibilities = getLayoutManager().findFirstVisibleItemPositions(null);
-                int firstVisible = lastVisibilities[0];
-                getLayoutManager().findLastVisibleItemPositions(lastVisibilities);
-                int lastVisible = lastVisibilities[lastVisibilities.length - 1];
+                int[] positions = getLayoutManager().findFirstVisibleItemPositions(null);
+                int firstVisible = positions[0];
+                getLayoutManager().findLastVisibleItemPositions(positions);
+                int lastVisible = positions[positions.length - 1];
 
                 // If the first visible position has not changed, no new row was crossed, so the
                 // same scroll step is not checked twice.
@@ -145,7 +145,7 @@ public class KaynakHaberActivity extends BaseActivity {
                 lastFirstVisible = firstVisible;
 
                 // The lock stays held until the triggered load reports back
-                if (scrollingDown && lastVisible >= itemCount - prefetchCount * lastVisibilities.length) {
+                if (scrollingDown && lastVisible >= itemCount - prefetchCount * positions.length) {
                     loadNews(false, new UnlockCallback(scrollLock));
                     scrollTriggered = true;
                 }
@@ -320,11 +320,11 @@ public class KaynakHaberActivity extends BaseActivity {
         // An empty list sends 0 as the starting id.
         int startupID = 0;
         if (!prepend) {
-            SimpleObjects.Advert oldestNews = (SimpleObjects.Advert) getNewsAdapter().getLast();
+            SimpleObjects.Advert oldestNews = getNewsAdapter().getLast();
             if (oldestNews != null) startupID = oldestNews.id;
             setLoading(true);
         } else {
-            SimpleObjects.Advert newestNews = (SimpleObjects.Advert) getNewsAdapter().getFirst();
+            SimpleObjects.Advert newestNews = getNewsAdapter().getFirst();
             if (newestNews != null) startupID = newestNews.id;
         }
 
@@ -343,14 +343,14 @@ public class KaynakHaberActivity extends BaseActivity {
 
     public final void setLoading(boolean isLoading) {
         NewsAdapter adapter = getNewsAdapter();
-        // Despite its name, this holds the last item. Null means the list is empty, so the first
-        // load shows the top bar and later pages show the bottom bar.
-        SimpleObjects.Advert top = (SimpleObjects.Advert) adapter.getLast();
+        // Null means the list is empty, so the first load shows the top bar and later pages show
+        // the bottom bar.
+        SimpleObjects.Advert last = adapter.getLast();
 
         if (isLoading) {
             // Pull-to-refresh is disabled while an append is running.
             swipeRefresh.setEnabled(false);
-            ((top == null) ? topProgressBar : bottomProgressBar).setVisibility(View.VISIBLE);
+            ((last == null) ? topProgressBar : bottomProgressBar).setVisibility(View.VISIBLE);
         } else {
             swipeRefresh.setEnabled(true);
             topProgressBar.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class KaynakHaberActivity extends BaseActivity {
                 else
                     holder.normalThumb.setImageResource(MessageUtils.getThemeResourceId(KaynakHaberActivity.this, android.R.attr.galleryItemBackground));
 
-                // The title line limit scales by four with the layout manager's p. For example, 2
+                // The title line limit scales by four with the layout manager's span count. For example, 2
                 // gives 8 lines.
                 int lineCount = 4 * getLayoutManager().getSpanCount();
                 holder.normalTitle.setMaxLines(lineCount);

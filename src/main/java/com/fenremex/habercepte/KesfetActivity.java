@@ -262,7 +262,7 @@ public class KesfetActivity extends BaseActivity {
 
         public TabPagerAdapter(FragmentActivity activity) {
             // 1: only the current fragment is resumed
-            super(activity.getSupportFragmentManager(), 1);
+            super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             fragmentManager = activity.getSupportFragmentManager();
         }
 
@@ -285,7 +285,7 @@ public class KesfetActivity extends BaseActivity {
                     SimpleObjects.TypeInfo obj = new SimpleObjects.TypeInfo();
                     obj.id = item.typeId;
                     obj.name = item.typeName;
-                    obj.code = item.typeNameEn;
+                    obj.nameEn = item.typeNameEn;
                     obj.sortOrder = item.typeOrder;
                     items.add(obj);
                 }
@@ -320,11 +320,11 @@ public class KesfetActivity extends BaseActivity {
         public CharSequence getPageTitle(int position) {
             SimpleObjects.TypeInfo type = getItems().get(position);
             // This makes the same name choice by language as SortAdapter does.
-            return AppUtils.isEnglish(KesfetActivity.this) ? type.code : type.name;
+            return AppUtils.isEnglish(KesfetActivity.this) ? type.nameEn : type.name;
         }
 
         /**
-         * Pages are matched by the IsKesfet flag and the Position set in g(). The result is null
+         * Pages are matched by the IsKesfet flag and the Position set in getItem(). The result is null
          * when no live fragment has that position.
          */
         public NewsListFragment findFragment(int position) {
@@ -384,14 +384,14 @@ public class KesfetActivity extends BaseActivity {
             scheduleRefresh(true);
         }
 
-        public final void loadNews(final boolean prepend, final ResultCallback.Callback callbackForRecentDeleteBulk) {
+        public final void loadNews(final boolean prepend, final ResultCallback.Callback onDone) {
             // The lock covers only the check-and-set of loading, so two callers cannot both pass
             // it. The lock is not held while the request runs.
             lock.lock();
             if (loading) {
                 lock.unlock();
                 // The caller still hears that no load was started (false).
-                if (callbackForRecentDeleteBulk != null) callbackForRecentDeleteBulk.onResult(false);
+                if (onDone != null) onDone.onResult(false);
                 return;
             }
             loading = true;
@@ -504,7 +504,7 @@ public class KesfetActivity extends BaseActivity {
                 newsId = newsItem != null ? newsItem.id : 0;
             }
             int viewStyle = PreferenceHelper.getNewsViewStyle(requireContext());
-            newsLoader.execute(newsId, prepend, viewStyle, callbackForRecentDeleteBulk);
+            newsLoader.execute(newsId, prepend, viewStyle, onDone);
         }
 
         public void scheduleRefresh(boolean quick) {
@@ -542,7 +542,7 @@ public class KesfetActivity extends BaseActivity {
             int viewStyle = PreferenceHelper.getNewsViewStyle(getContext());
             recyclerView = root.findViewById(R.id.activityKesfetFragment_listView);
             // vertical grid, two columns for view style 1
-            recyclerView.setLayoutManager(new SimpleObjects.StaggeredGridLayoutManager(viewStyle == 1 ? 2 : 1, 1));
+            recyclerView.setLayoutManager(new SimpleObjects.StaggeredGridLayoutManager(viewStyle == 1 ? 2 : 1, StaggeredGridLayoutManager.VERTICAL));
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
             recyclerView.setAdapter(new NewsAdapter());
             recyclerView.setDrawingCacheEnabled(true);
@@ -658,7 +658,7 @@ public class KesfetActivity extends BaseActivity {
             }
 
             /**
-             * Items with visible set get view type 2 and are bound by the advert branch in e().
+             * Items with visible set get view type 2 and are bound by the advert branch in onBindViewHolder.
              * All other items are news rows.
              */
             @Override
@@ -672,7 +672,7 @@ public class KesfetActivity extends BaseActivity {
                 int viewStyle = PreferenceHelper.getNewsViewStyle(NewsListFragment.this.getContext());
 
                 if (item.visible) {
-                    // A set meta.id marks a native ad slot. Otherwise the row is a designed advert
+                    // A set meta.isGoogle marks a native ad slot. Otherwise the row is a designed advert
                     // that uses the normal or small news layout with its action text.
                     if (item.meta.isGoogle) {
                         holder.loadedLayout.setVisibility(View.GONE);
@@ -768,19 +768,19 @@ public class KesfetActivity extends BaseActivity {
 
                         // For designed adverts the source rows are hidden and the action rows are
                         // shown. The opposite happens for news rows below.
-                        String periodString = ApiClient.advertImageUrl(item);
+                        String imageUrl = ApiClient.advertImageUrl(item);
                         TextView actionView;
                         if (viewStyle == 2) {
                             holder.normalLayout.setVisibility(View.GONE);
                             holder.smallLayout.setVisibility(View.VISIBLE);
                             holder.smallTitleText.setText(item.title);
-                            holder.smallThumb.load(periodString);
+                            holder.smallThumb.load(imageUrl);
                             actionView = holder.smallActionText;
                         } else {
                             holder.smallLayout.setVisibility(View.GONE);
                             holder.normalLayout.setVisibility(View.VISIBLE);
                             holder.normalTitleText.setText(item.title);
-                            holder.normalThumb.load(periodString);
+                            holder.normalThumb.load(imageUrl);
                             actionView = holder.normalActionText;
                         }
                         actionView.setText(item.meta.action);
@@ -793,7 +793,7 @@ public class KesfetActivity extends BaseActivity {
                     boolean isRead = PreferenceHelper.isNewsRead(NewsListFragment.this.getContext(), item.id);
                     String sourceName = DataCache.getSourceName(NewsListFragment.this.getContext(), item.sourceId);
 
-                    String periodString = ApiClient.newsImageUrl(item);
+                    String imageUrl = ApiClient.newsImageUrl(item);
                     boolean hideImages = PreferenceHelper.shouldHideImages(NewsListFragment.this.getContext());
                     if (viewStyle == 2) {
                         holder.normalLayout.setVisibility(View.GONE);
@@ -802,13 +802,13 @@ public class KesfetActivity extends BaseActivity {
                         holder.smallNewImage.setVisibility(isRead ? View.GONE : View.VISIBLE);
                         holder.smallSourceText.setText(sourceName);
                         holder.smallTitleText.setText(item.title);
-                        holder.smallPeriodText.setText(formatDate(item.publishDate));
+                        holder.smallPeriodText.setText(timeAgo(item.publishDate));
                         // A theme placeholder replaces the thumbnail when the item has no image or
                         // the user hides images.
                         if (!item.hasImage || hideImages) {
-                            holder.smallThumb.setImageResource(getThemeColor(android.R.attr.galleryItemBackground));
+                            holder.smallThumb.setImageResource(getThemeResourceId(android.R.attr.galleryItemBackground));
                         } else {
-                            holder.smallThumb.load(periodString);
+                            holder.smallThumb.load(imageUrl);
                         }
                     } else {
                         holder.smallLayout.setVisibility(View.GONE);
@@ -817,12 +817,12 @@ public class KesfetActivity extends BaseActivity {
                         holder.normalNewImage.setVisibility(isRead ? View.GONE : View.VISIBLE);
                         holder.normalSourceText.setText(sourceName);
                         holder.normalTitleText.setText(item.title);
-                        holder.normalPeriodText.setText(formatDate(item.publishDate));
+                        holder.normalPeriodText.setText(timeAgo(item.publishDate));
 
                         if (!item.hasImage || hideImages) {
-                            holder.normalThumb.setImageResource(getThemeColor(android.R.attr.galleryItemBackground));
+                            holder.normalThumb.setImageResource(getThemeResourceId(android.R.attr.galleryItemBackground));
                         } else {
-                            holder.normalThumb.load(periodString);
+                            holder.normalThumb.load(imageUrl);
                         }
 
                         // Title lines scale with the column count: one column allows 4 lines, and
@@ -844,11 +844,11 @@ public class KesfetActivity extends BaseActivity {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, NewsListFragment.this.getActivity().getResources().getDimension(resourceId));
             }
 
-            public final String formatDate(Date date) {
+            public final String timeAgo(Date date) {
                 return ((BaseActivity) NewsListFragment.this.getActivity()).timeAgo(date);
             }
 
-            public int getThemeColor(int colorAttr) {
+            public int getThemeResourceId(int colorAttr) {
                 return MessageUtils.getThemeResourceId(NewsListFragment.this.getActivity(), colorAttr);
             }
 
@@ -962,10 +962,10 @@ public class KesfetActivity extends BaseActivity {
     }
 
     public class SortAdapter extends SimpleObjects.ItemListAdapter<RecyclerView.ViewHolder, SimpleObjects.TypeInfo> implements SortableAdapter {
-        public final boolean useAltTitle;
+        public final boolean english;
 
         public SortAdapter() {
-            useAltTitle = AppUtils.isEnglish(KesfetActivity.this);
+            english = AppUtils.isEnglish(KesfetActivity.this);
         }
 
         /**
@@ -982,7 +982,7 @@ public class KesfetActivity extends BaseActivity {
             final View root = holder.itemView;
 
             TextView textView = root.findViewById(R.id.textView);
-            textView.setText(useAltTitle ? items.get(position).code : items.get(position).name);
+            textView.setText(english ? items.get(position).nameEn : items.get(position).name);
         }
 
         @Override
@@ -1003,7 +1003,7 @@ public class KesfetActivity extends BaseActivity {
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // drag up and down, no swipe
-            return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         }
 
         @Override
@@ -1036,9 +1036,9 @@ public class KesfetActivity extends BaseActivity {
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-            // A nonzero action state means the item has been picked up. a() restores the normal
+            // A nonzero action state means the item has been picked up. clearView restores the normal
             // background when the drag ends.
-            if (actionState != 0) {
+            if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                 View itemView = viewHolder.itemView;
                 itemView.setBackgroundColor(MessageUtils.getThemeColor(KesfetActivity.this, R.attr.colorSecondaryVariant));
             }

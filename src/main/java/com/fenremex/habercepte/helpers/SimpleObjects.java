@@ -67,7 +67,7 @@ public final class SimpleObjects {
 
     public static class TypeInfo implements Serializable {
         public int id;
-        public String code;
+        public String nameEn;
         public String name;
         public int sortOrder;
     }
