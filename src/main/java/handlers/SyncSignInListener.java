@@ -22,7 +22,7 @@ public final class SyncSignInListener implements Preference.OnPreferenceClickLis
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity activity = fragment.getSettingsActivity();
         try {
-            activity.settingsLauncher.launch(GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).getSignInIntent());
+            activity.signInLauncher.launch(GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).getSignInIntent());
         } catch (Exception e) {
             activity.showToastWithDuration(R.string.action_intent_failed, 1);
         }

@@ -3,7 +3,7 @@ package messaging;
 import com.fenremex.habercepte.SettingsActivity;
 
 /**
- * Posted 500 ms after a tap on the app version: clears preferenceFlag0, so only a second tap
+ * Posted 500 ms after a tap on the app version: clears versionTapped, so only a second tap
  * within that time opens the store page.
  */
 public final class DelayedAction implements Runnable {
@@ -17,6 +17,6 @@ public final class DelayedAction implements Runnable {
 
     @Override
     public final void run() {
-        fragment.preferenceFlag0 = false;
+        fragment.versionTapped = false;
     }
 }

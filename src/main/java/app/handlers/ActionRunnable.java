@@ -38,7 +38,6 @@ public final class ActionRunnable implements Runnable {
                 break;
             default:
                 SplashActivity SplActivity = ((ServerStatusTask) this.target).activity;
-                int SplInstance = SplashActivity.DEFAULT_VALUE;
                 String title = SplActivity.getString(R.string.app_update_required_title);
                 String message = SplActivity.getString(R.string.app_update_required_message);
                 // Not cancelable, so only its two buttons can close the dialog.

@@ -28,7 +28,6 @@ public final class AppBarOffsetListener2 implements AppBarLayout.OnOffsetChanged
                 return;
             default:
                 WeatherActivity weatherActivity = (WeatherActivity) this.payload;
-                int i = WeatherActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(weatherActivity);
                 return;
         }

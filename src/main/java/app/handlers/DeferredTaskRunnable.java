@@ -23,14 +23,14 @@ public final class DeferredTaskRunnable implements Runnable {
             case(0):
                 CurrencyActivity currencyActivity = (CurrencyActivity) target;
                 // Created once and reused on later runs.
-                if (currencyActivity.ratesCallback == null) {
-                    currencyActivity.ratesCallback = new CurrencyLoadTask(currencyActivity);
+                if (currencyActivity.loadTask == null) {
+                    currencyActivity.loadTask = new CurrencyLoadTask(currencyActivity);
                 }
                 // Reschedule the periodic refresh, then load the rates right away.
                 currencyActivity.handler.removeCallbacks(currencyActivity.refreshTask);
                 // Removing first keeps at most one refresh pending; 120000 ms is two minutes.
                 currencyActivity.handler.postDelayed(currencyActivity.refreshTask, 120000L);
-                BackgroundTask loadCurrencyRates = currencyActivity.ratesCallback;
+                BackgroundTask loadCurrencyRates = currencyActivity.loadTask;
                 // Set before execute so this run sees it.
                 loadCurrencyRates.runParallel = true;
                 loadCurrencyRates.execute(new Object[]{null});

@@ -20,9 +20,9 @@ public final class FeedbackPreferenceClickListener implements Preference.OnPrefe
         Objects.requireNonNull(fragment);
         // Posted on every click, before the flag check, to run 500 ms later.
         new Handler().postDelayed(new SettingsResetRunnable(fragment, 1), 500L);
-        // While preferenceFlag1 is false, a click only sets it. The mail chooser opens on a later
+        // While feedbackTapped is false, a click only sets it. The mail chooser opens on a later
         // click unless the flag is cleared in between.
-        if (fragment.preferenceFlag1) {
+        if (fragment.feedbackTapped) {
             try {
                 Uri uri = Uri.fromParts("mailto", fragment.getString(R.string.store_email), "");
                 Intent intent = new Intent("android.intent.action.SENDTO", uri);
@@ -32,7 +32,7 @@ public final class FeedbackPreferenceClickListener implements Preference.OnPrefe
                 fragment.getSettingsActivity().showToastWithDuration(R.string.action_intent_failed, 1);
             }
         }
-        fragment.preferenceFlag1 = true;
+        fragment.feedbackTapped = true;
         return true;
     }
 

@@ -4,7 +4,7 @@ import com.fenremex.habercepte.MainActivity;
 import com.fenremex.habercepte.SettingsActivity;
 
 /**
- * Kind 0 makes MainActivity handle its intent news. Any other kind clears preferenceFlag1 on the
+ * Kind 0 makes MainActivity handle its intent news. Any other kind clears feedbackTapped on the
  * settings fragment. target must match kind, or the cast throws.
  */
 public final class SettingsResetRunnable implements Runnable {
@@ -28,7 +28,7 @@ public final class SettingsResetRunnable implements Runnable {
                 return;
             default:
                 SettingsActivity.SettingsFragment kLocal = (SettingsActivity.SettingsFragment) target;
-                kLocal.preferenceFlag1 = false;
+                kLocal.feedbackTapped = false;
                 return;
         }
     }

@@ -96,7 +96,7 @@ public final class ActivityCallbackHandler
         long delay = 500;
         activity.handler.postDelayed(action, delay);
         // The store page is opened only from the second click on
-        if (fragment.preferenceFlag0) {
+        if (fragment.versionTapped) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fragment.requireContext().getPackageName()));
                 fragment.startActivity(intent);
@@ -108,7 +108,7 @@ public final class ActivityCallbackHandler
             }
         }
         // The flag is set after the check, so the first click only arms it.
-        fragment.preferenceFlag0 = true;
+        fragment.versionTapped = true;
         // Returning true marks the click as handled.
         return true;
     }

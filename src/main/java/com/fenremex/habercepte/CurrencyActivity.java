@@ -2,6 +2,7 @@ package com.fenremex.habercepte;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,13 +44,13 @@ public class CurrencyActivity extends BaseActivity {
     public boolean hasResumed;
     public int launchCount;
     public long lastRefreshTime;
-    public boolean orderChanged;
+    public boolean ratesLoaded;
     /**
      * Posted on every resume and removed on pause, so no refresh runs while the screen is paused.
      */
     public Runnable refreshTask = new DeferredTaskRunnable(this, DEFAULT_MODE);
     public RecyclerView recyclerView;
-    public BackgroundTask<JSONObject> ratesCallback;
+    public BackgroundTask<JSONObject> loadTask;
 
     public interface ItemTouchAdapter {
     }
@@ -67,9 +68,8 @@ public class CurrencyActivity extends BaseActivity {
         getWindow().getDecorView().setKeepScreenOn(keepScreenOn);
         ((AppBarLayout) toolbar.getParent()).addOnOffsetChangedListener(new AppBarOffsetListener(this, DEFAULT_MODE));
         this.recyclerView = (RecyclerView) findViewById(R.id.activityCurrency_currencyRateListView);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         RecyclerView recyclerView = this.recyclerView;
         CurrencyAdapter currencyAdapter = new CurrencyAdapter();
         this.adapter = currencyAdapter;
@@ -81,24 +81,24 @@ public class CurrencyActivity extends BaseActivity {
         View doneView = findViewById(R.id.activityCurrency_widgetWarningDone);
         doneView.setOnClickListener(new CurrencyWidgetClick(this, doneView, fadeOut));
         // Once "CurrencyWidgetDone" is set the warning stays hidden; otherwise its parent is made
-        // visible (0 is View.VISIBLE).
+        // visible.
         if (PreferenceHelper.getBoolean(this, "CurrencyWidgetDone", false)) {
             return;
         }
-        ((View) doneView.getParent()).setVisibility(0);
+        ((View) doneView.getParent()).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onDestroy() {
         int count = this.launchCount;
-        // refresh is true after a reorder; otherwise it is true only when launchCount is at least
+        // refresh is true once rates have loaded; otherwise it is true only when launchCount is at least
         // 2.
         boolean refresh = true;
         boolean launchedOften = count >= 2;
-        if (this.orderChanged) {
+        if (this.ratesLoaded) {
             // Persist the user's currency order.
             ArrayList arrayList = new ArrayList();
-            for (int i = DEFAULT_MODE; i < this.adapter.getItemCount(); i++) {
+            for (int i = 0; i < this.adapter.getItemCount(); i++) {
                 arrayList.add(((CurrencyRate) this.adapter.getItem(i)).code);
             }
             // Codes are stored comma-joined in display order, e.g. "USD,EUR,GBP".
@@ -132,8 +132,7 @@ public class CurrencyActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // android.R.id.home
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -165,7 +164,7 @@ public class CurrencyActivity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_currency_rate_item, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_currency_rate_item, viewGroup, false);
             view.setOnClickListener(NoOpClickListener.INSTANCE);
             return new CurrencyViewHolder(view);
         }
@@ -191,9 +190,9 @@ public class CurrencyActivity extends BaseActivity {
             this.touchAdapter = itemTouchAdapter;
         }
 
-        @Override // androidx.recyclerview.widget.o_2.d_2
+        @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return ItemTouchHelper.Callback.makeMovementFlags(3, DEFAULT_MODE);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         }
 
         @Override
@@ -218,14 +217,14 @@ public class CurrencyActivity extends BaseActivity {
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
-        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // State 0 leaves the background alone; any other state gives the row the theme's
             // secondary-variant color.
-            if (i != 0 && (viewHolder instanceof CurrencyAdapter.CurrencyViewHolder)) {
+            if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && (viewHolder instanceof CurrencyAdapter.CurrencyViewHolder)) {
                 CurrencyAdapter currencyAdapter = (CurrencyAdapter) this.touchAdapter;
                 Objects.requireNonNull(currencyAdapter);
                 ((CurrencyAdapter.CurrencyViewHolder) viewHolder).itemView.setBackgroundColor(MessageUtils.getThemeColor(CurrencyActivity.this, R.attr.colorSecondaryVariant));
@@ -235,7 +234,7 @@ public class CurrencyActivity extends BaseActivity {
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
-            // Puts back the theme's selectable background that replaces the color set in k.
+            // Puts back the theme's selectable background that replaces the color set in onSelectedChanged.
             if (viewHolder instanceof CurrencyAdapter.CurrencyViewHolder) {
                 CurrencyAdapter currencyAdapter = (CurrencyAdapter) this.touchAdapter;
                 Objects.requireNonNull(currencyAdapter);

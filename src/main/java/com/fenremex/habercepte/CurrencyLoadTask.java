@@ -88,7 +88,7 @@ public class CurrencyLoadTask extends BackgroundTask {
           activity.adapter.items.addAll(currencyRates);
           activity.adapter.notifyDataSetChanged();
 
-          activity.orderChanged = true;
+          activity.ratesLoaded = true;
 
           activity.findViewById(R.id.activityCurrency_loading).setVisibility(View.GONE);
           activity.findViewById(R.id.activityCurrency_loaded).setVisibility(View.VISIBLE);

@@ -97,12 +97,10 @@ public class FirebaseService extends FirebaseMessagingService {
         // The items of one message are posted within the same millisecond; the news id keeps their
         // ids (and PendingIntents) apart, so one does not replace another.
         notificationId += bundle.getInt("haberId");
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        Intent intent = new Intent(applicationContext, SplashActivity.class).addFlags(67108864);
+        Intent intent = new Intent(applicationContext, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(bundle);
-        // From API 31 a mutability flag is required: 67108864 is FLAG_IMMUTABLE, and 134217728 is
-        // FLAG_UPDATE_CURRENT for older releases.
-        PendingIntent activity = PendingIntent.getActivity(applicationContext, notificationId, intent, Build.VERSION.SDK_INT >= 31 ? 67108864 : 134217728);
+        // From API 31 a mutability flag is required; older releases update the current intent.
+        PendingIntent activity = PendingIntent.getActivity(applicationContext, notificationId, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, (String) null);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(title);
@@ -117,7 +115,7 @@ public class FirebaseService extends FirebaseMessagingService {
             builder.setChannelId(getString(R.string.default_notification_channel_id));
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.setCategory("recommendation");
+            builder.setCategory(NotificationCompat.CATEGORY_RECOMMENDATION);
         }
         NotificationManagerCompat sender = NotificationManagerCompat.from(applicationContext);
         Notification notification = builder.build();

@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -159,7 +160,7 @@ public class HistoryActivity extends BaseActivity {
         });
 
         searchView = (SearchView) menuItem.getActionView();
-        searchView.setImeOptions(6);
+        searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         var searchPlateAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         hideSearchCursor(searchPlateAutoComplete);

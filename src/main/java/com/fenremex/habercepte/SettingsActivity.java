@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import callbacks.ThemeChangeListener;
 import com.fenremex.habercepte.ui.common.LabelPreference;
 import com.fenremex.habercepte.ui.common.ListLabelPreference;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.handlers.BaseActivity;
@@ -57,7 +59,7 @@ public class SettingsActivity extends BaseActivity {
     public int currencyWidgetState;
     public boolean notificationsDisabledAtStart;
     public ResourceHelper resourceHelper;
-    public androidx.activity.result.ActivityResultLauncher<Intent> settingsLauncher =
+    public ActivityResultLauncher<Intent> signInLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInResultCallback(this));
 
     @Override
@@ -138,21 +140,17 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public static class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
-        public boolean preferenceFlag0, preferenceFlag1, preferenceFlag2, preferenceFlag3;
+        public boolean versionTapped, feedbackTapped, preferenceFlag2, preferenceFlag3;
 
         public SettingsFragment() {
-            this.preferenceFlag0 = false;
-            this.preferenceFlag1 = false;
+            this.versionTapped = false;
+            this.feedbackTapped = false;
             this.preferenceFlag2 = false;
             this.preferenceFlag3 = false;
         }
 
         public final SettingsActivity getSettingsActivity() {
             return (SettingsActivity) getActivity();
-        }
-
-        public void launchIntent(Intent intent) {
-            startActivity(intent);
         }
 
         @Override
@@ -163,15 +161,15 @@ public class SettingsActivity extends BaseActivity {
 
             // Every key looked up here must exist in setting_preferences. A missing key fails fast
             // in requireNonNull.
-            ListLabelPreference languagePreference = (ListLabelPreference) findPreference("language");
+            ListLabelPreference languagePreference = findPreference("language");
             Objects.requireNonNull(languagePreference);
             languagePreference.setOnPreferenceChangeListener(new PreferenceChangeListener(this));
 
-            SwitchPreferenceCompat darkModePreference = (SwitchPreferenceCompat) findPreference("darkMode");
+            SwitchPreferenceCompat darkModePreference = findPreference("darkMode");
             Objects.requireNonNull(darkModePreference);
-            SwitchPreferenceCompat darkModeWebView = (SwitchPreferenceCompat) findPreference("darkModeWebView");
+            SwitchPreferenceCompat darkModeWebView = findPreference("darkModeWebView");
             Objects.requireNonNull(darkModeWebView);
-            ListLabelPreference themePreference = (ListLabelPreference) findPreference("theme");
+            ListLabelPreference themePreference = findPreference("theme");
             Objects.requireNonNull(themePreference);
             // The theme and darkModeWebView preferences receive opposite values taken from
             // darkModePreference.
@@ -196,7 +194,7 @@ public class SettingsActivity extends BaseActivity {
             Objects.requireNonNull(signInToSyncPreference);
             signInToSyncPreference.setOnPreferenceClickListener(new SyncSignInListener(this));
 
-            LabelPreference appVersionPreference = (LabelPreference) findPreference("appVersion");
+            LabelPreference appVersionPreference = findPreference("appVersion");
             Objects.requireNonNull(appVersionPreference);
 
             // The text is set both on the field and on the view. The view stays null until the
@@ -208,16 +206,16 @@ public class SettingsActivity extends BaseActivity {
             appVersionPreference.boldLabel = true;
             TextView versionBoldLabel = appVersionPreference.labelTextView;
             if (versionBoldLabel != null)
-                versionBoldLabel.setTypeface(versionBoldLabel.getTypeface(), 1);
+                versionBoldLabel.setTypeface(versionBoldLabel.getTypeface(), Typeface.BOLD);
             appVersionPreference.setOnPreferenceClickListener(new ActivityCallbackHandler(this));
 
-            LabelPreference cacheUsedPreference = (LabelPreference) findPreference("cacheUsed");
+            LabelPreference cacheUsedPreference = findPreference("cacheUsed");
             Objects.requireNonNull(cacheUsedPreference);
 
             cacheUsedPreference.boldLabel = true;
             TextView cacheLabel = cacheUsedPreference.labelTextView;
             if (cacheLabel != null)
-                cacheLabel.setTypeface(cacheLabel.getTypeface(), 1);
+                cacheLabel.setTypeface(cacheLabel.getTypeface(), Typeface.BOLD);
             // One task instance is both posted now and handed to the click listener.
             CacheSizeTask cacheSizeTask = new CacheSizeTask(locale, cacheUsedPreference);
             cacheUsedPreference.setOnPreferenceClickListener(new CacheClickListener(this, cacheSizeTask));

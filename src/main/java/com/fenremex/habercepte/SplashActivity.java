@@ -5,12 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import app.handlers.ServerStatusTask;
-import app.utils.AppUtils;
 import app.utils.PreferenceHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import java.util.Locale;
 
 /**
  * Splash entry point. It either hands its intent to an existing main screen or starts a server
@@ -18,12 +15,9 @@ import java.util.Locale;
  */
 public class SplashActivity extends AppCompatActivity {
 
-  public final static int DEFAULT_VALUE = 0;
-
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Locale defaultLocale = AppUtils.cachedLocale;
     SharedPreferences prefs = PreferenceHelper.getPrefs(this);
     boolean darkMode = prefs.getBoolean("darkMode", false);
     int theme;

@@ -16,6 +16,7 @@ import app.handlers.BaseActivity;
 import app.utils.AppUtils;
 import app.utils.PreferenceHelper;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.appbar.AppBarLayout;
 import android.view.LayoutInflater;
@@ -38,7 +39,6 @@ import org.json.JSONObject;
  */
 public class WeatherActivity extends BaseActivity {
 
-  public final static int DEFAULT_VALUE = 0;
 
   public boolean resumed;
   public RecyclerView weekList;
@@ -50,7 +50,7 @@ public class WeatherActivity extends BaseActivity {
 
     Toolbar toolbar = findViewById(R.id.activityWeather_toolbar);
     setSupportActionBar(toolbar);
-    // Fails fast if setToolbar left no action bar, before the calls below use it.
+    // Fails fast if setSupportActionBar left no action bar, before the calls below use it.
     Objects.requireNonNull(getSupportActionBar());
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setTitle(R.string.hava_tahmini);
@@ -96,7 +96,7 @@ public class WeatherActivity extends BaseActivity {
     String iconUrl = ApiClient.weatherIconUrl(icon);
     // Asks for WebP where possible and sends the Save-Data hint to keep the download small.
     try {
-      RequestManager requestManager = com.bumptech.glide.Glide.with(statusImage.getContext());
+      RequestManager requestManager = Glide.with(statusImage.getContext());
       LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
       headersBuilder.addHeader("Accept", "image/webp,*/*;q=0.8");
       headersBuilder.addHeader("Save-Data", "on");
@@ -218,7 +218,7 @@ public class WeatherActivity extends BaseActivity {
       ImageView statusIcon = tempHolder.statusIcon;
       String iconUrl = ApiClient.weatherIconUrl(weatherDay.icon);
       try {
-        RequestManager requestManager = com.bumptech.glide.Glide.with(statusIcon.getContext());
+        RequestManager requestManager = Glide.with(statusIcon.getContext());
         LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
         headersBuilder.addHeader("Accept", "image/webp,*/*;q=0.8");
         headersBuilder.addHeader("Save-Data", "on");

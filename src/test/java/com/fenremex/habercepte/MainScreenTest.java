@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Main screen jobs J2-J5, J8 (main list), J9 and J10, each from the launcher on the server stand-in. */
+/** Main screen jobs (news list, drawer, search, back, ads in the list, review prompt, topics at start), each from the launcher on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -124,7 +124,7 @@ public class MainScreenTest {
         }
     }
 
-    /** J2: rows of the followed sources, older page at the end, newer on pull, view style, a row opens the detail and its answer scrolls. */
+    /** Rows of the followed sources, older page at the end, newer on pull, view style, a row opens the detail and its answer scrolls. */
     @Test
     public void newsListPagesRefreshesOpensAndChangesStyle() throws Exception {
         MainActivity main = start(1, 2, 3, 4, 5, 6);
@@ -174,7 +174,7 @@ public class MainScreenTest {
         return r;
     }
 
-    /** J3: empty state, add source, rows per type, a type filter and a collapsed type kept across a restart, the bottom menu. */
+    /** Empty state, add source, rows per type, a type filter and a collapsed type kept across a restart, the bottom menu. */
     @Test
     public void drawerFiltersCollapsesAddsSourcesAndOpensTheBottomMenu() {
         MainActivity main = start();
@@ -220,7 +220,7 @@ public class MainScreenTest {
         assertEquals("[.HistoryActivity true, .HistoryActivity false, .SettingsActivity true]", opened.toString());
     }
 
-    /** J4: the search text reaches the server after the pause, the rows are its hits; collapsing reloads the list. */
+    /** The search text reaches the server after the pause, the rows are its hits; collapsing reloads the list. */
     @Test
     public void searchQueriesTheServerAndCollapseRestores() {
         MainActivity main = start();
@@ -238,7 +238,7 @@ public class MainScreenTest {
         assertEquals(11, main.getNewsAdapter().getItemCount());
     }
 
-    /** J5: back closes the drawer, then scrolls up and expands the bar, then exits on a second press within a second. */
+    /** Back closes the drawer, then scrolls up and expands the bar, then exits on a second press within a second. */
     @Test
     public void backClosesDrawerScrollsUpThenExitsOnSecondPress() {
         MainActivity main = start();
@@ -265,7 +265,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J8: a long older page gets the house advert at row 4 and the native ad at row 14; the advert row opens its link. */
+    /** A long older page gets the house advert at row 4 and the native ad at row 14; the advert row opens its link. */
     @Test
     public void advertsAreRowsOfTheListAndOpenTheirLink() {
         server.pageSize = 15;
@@ -283,7 +283,7 @@ public class MainScreenTest {
         assertEquals(server.baseUrl() + "/advert/link/501", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** Rule of J8: a server that sends more adverts than asked still gives a short page its rows (no insert past the end). */
+    /** Rule of the list's adverts: a server that sends more adverts than asked still gives a short page its rows (no insert past the end). */
     @Test
     public void extraAdvertsOnAShortPageAreDropped() {
         server.advertCount = 2;
@@ -299,7 +299,7 @@ public class MainScreenTest {
         return SimpleObjects.formatDate(c.getTime());
     }
 
-    /** J9: past the saved date the review dialog shows; OK opens the app's store page and moves the date 6 months, cancel 15 days. */
+    /** Past the saved date the review dialog shows; OK opens the app's store page and moves the date 6 months, cancel 15 days. */
     @Test
     public void reviewPromptOkOpensStoreCancelPostpones() {
         String[] buttons = {"ok", "cancel"};
@@ -321,7 +321,7 @@ public class MainScreenTest {
         }
     }
 
-    /** J10: the channel is made and the topics are subscribed once; the followed sources' topics are cleared once. */
+    /** The channel is made and the topics are subscribed once; the followed sources' topics are cleared once. */
     @Test
     public void topicsAtStartOnceAndChannel() {
         start(1, 7);
@@ -334,7 +334,7 @@ public class MainScreenTest {
         assertEquals(5, FirebaseMessaging.getInstance().client.processed.size());
     }
 
-    /** Rules of J2: a load asked for while one runs still answers its caller, and scrolling never leaves the page lock held. */
+    /** Rules of the news list: a load asked for while one runs still answers its caller, and scrolling never leaves the page lock held. */
     @Test
     public void loadWhileLoadingAnswersAndScrollReleasesItsLock() throws Exception {
         MainActivity main = start(1, 2, 3, 4, 5, 6);

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: a push message reaches FirebaseService; tapping its notification opens the news item. */
+/** A push message reaches FirebaseService; tapping its notification opens the news item. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

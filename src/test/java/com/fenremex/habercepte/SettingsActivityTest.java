@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J19: the settings screen, reached from the main screen's bottom menu (settings row). */
+/** The settings screen, reached from the main screen's bottom menu (settings row). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SettingsActivityTest {

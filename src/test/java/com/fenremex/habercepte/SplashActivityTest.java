@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launcher screen asks the server q=alive and leads on from the answer. */
+/** The launcher screen asks the server q=alive and leads on from the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
