@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /*
  * Stand-ins for the ExoPlayer-style media layer used by app.core.BaseMediaSource and
  * MediaCodecHandler: the source/caller/listener shapes, copy-on-write listener lists, a
- * state check, and a blocking flag.
+ * state check and a blocking flag.
  */
 
 interface PlayableSource {
